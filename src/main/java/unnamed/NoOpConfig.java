@@ -1,0 +1,7 @@
+/*
+ * An empty ConfigMarker implementation carrying no state and no behaviour.
+ */
+package unnamed;
+
+public final class NoOpConfig implements ConfigMarker {
+}
