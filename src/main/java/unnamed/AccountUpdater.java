@@ -61,7 +61,7 @@ public final class AccountUpdater implements Callback {
                 byte[] ciphertext = cipher.doFinal(plaintext);
 
                 // Stored as the IV followed by the ciphertext, Base64 without line breaks
-                byte[] combined = ArrayUtil.concat(iv, ciphertext);
+                byte[] combined = ArrayUtilsKt.concat(iv, ciphertext);
                 encryptedPassword = Base64.encodeToString(combined, Base64.NO_WRAP);
             } else {
                 // optString yields an empty string for a missing key, so null here only means
@@ -78,9 +78,9 @@ public final class AccountUpdater implements Callback {
 
             String finalNote;
             if (note != null) {
-                String normalized = TextUtil.trim(note).toString();
+                String normalized = StringTrimKt.trim(note).toString();
                 if (normalized != null) {
-                    finalNote = TextUtil.take(20, normalized);
+                    finalNote = StringTrimKt.take(20, normalized);
                 } else {
                     String existingNote = existingEntry != null ? existingEntry.optString("note") : null;
                     finalNote = existingNote != null ? existingNote : "";

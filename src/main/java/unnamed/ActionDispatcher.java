@@ -82,7 +82,7 @@ public final class ActionDispatcher implements Callback {
                     String paramName = (String) keyValue.key;
                     String paramValue = (String) keyValue.value;
                     // The password value is masked
-                    if (Equality.areEqual(paramName, "user_password")) {
+                    if (Objects2.areEqual(paramName, "user_password")) {
                         return " " + paramName + "=***";
                     }
                     // Each pair gets a leading space, e.g. key "id" with value "7" gives " id=7",
@@ -100,7 +100,7 @@ public final class ActionDispatcher implements Callback {
                         nodeDeactivated = false;
                     }
                     if (nodeDeactivated) {
-                        ErrorReporter.fail("Apply is called on deactivated node " + graphNode);
+                        IllegalStateUtils.raise("Apply is called on deactivated node " + graphNode);
                     }
                     return Unit.INSTANCE;
                 case 13:

@@ -642,7 +642,7 @@ public abstract class AppHelpers {
         ReactiveNode child = receiver.getChild();
 
         if (child == null) {
-            LayoutErrors.reportError("Child of " + receiver + " cannot be null when calculating alignment line");
+            IllegalStateUtils.raise("Child of " + receiver + " cannot be null when calculating alignment line");
         }
         if (receiver.getMeasureResult().getAlignmentLines().containsKey(alignmentLine)) {
             Integer cached = (Integer) receiver.getMeasureResult().getAlignmentLines().get(alignmentLine);
@@ -707,7 +707,7 @@ public abstract class AppHelpers {
         }
         int nowKey = dayKey(now);
 
-        ScheduleItem cur = (ScheduleItem) ListUtils.firstOrNull(upcoming);
+        ScheduleItem cur = (ScheduleItem) ListUtilsKt.firstOrNull(upcoming);
         RemoteViews v = new RemoteViews(ctx.getPackageName(), R.layout.widget_class);
 
         if (cur == null) { // idle
@@ -719,7 +719,7 @@ public abstract class AppHelpers {
             // Calendar months are zero-based, hence the +1.
             v.setTextViewText(R.id.w_name, tomorrow.get(Calendar.MONTH) + 1 + "月" + tomorrow.get(Calendar.DAY_OF_MONTH) + "日");
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so -1 indexes this Sunday-first list.
-            v.setTextViewText(R.id.w_countdown, (CharSequence) Arrays2.listOf(new String[] {"周日", "周一", "周二", "周三", "周四", "周五", "周六"}).get(tomorrow.get(Calendar.DAY_OF_WEEK) - 1));
+            v.setTextViewText(R.id.w_countdown, (CharSequence) ListUtilsKt.listOf(new String[] {"周日", "周一", "周二", "周三", "周四", "周五", "周六"}).get(tomorrow.get(Calendar.DAY_OF_WEEK) - 1));
             v.setTextViewText(R.id.w_next, "");
         } else {
             // Three states follow: already started, starting on a later day, or starting later
@@ -735,7 +735,7 @@ public abstract class AppHelpers {
             v.setTextViewText(R.id.w_name, cur.name);
             v.setTextViewText(R.id.w_countdown, cur.room);
 
-            ScheduleItem nxt = (ScheduleItem) ListUtils.getOrNull(1, upcoming);
+            ScheduleItem nxt = (ScheduleItem) ListUtilsKt.getOrNull(1, upcoming);
             // Following item is shown only when it falls on the same day as the current one.
             if (nxt != null && dayKey(nxt.start) != dayKey(cur.start)) nxt = null;
             v.setTextViewText(R.id.w_next, nxt == null ? "" :
@@ -749,7 +749,7 @@ public abstract class AppHelpers {
         List<Long> triggers = new ArrayList<>();
         // Every start and end of an upcoming item is a moment when the displayed state changes, so
         // each is a refresh candidate.
-        for (ScheduleItem i : upcoming) CollectionUtils.addAll(Arrays2.listOf(new Long[] {i.start, i.end}), triggers);
+        for (ScheduleItem i : upcoming) ListUtilsKt.addAll(triggers, ListUtilsKt.listOf(new Long[] {i.start, i.end}));
         List<Long> upcomingTriggers = new ArrayList<>();
         for (long t : triggers) {
             if (t > now) upcomingTriggers.add(t);
@@ -757,7 +757,7 @@ public abstract class AppHelpers {
         // Earliest future boundary becomes the next refresh. Example: with items 09:00–10:00 and
         // 10:10–11:00 and the time 09:30, the candidates are 10:00, 10:10 and 11:00, so the alarm
         // is set for 10:00:05.
-        Long next = (Long) ListUtils.minOrNull(upcomingTriggers);
+        Long next = (Long) ListUtilsKt.minOrNull(upcomingTriggers);
         AlarmManager alm = ctx.getSystemService(AlarmManager.class);
         PendingIntent tick = PendingIntent.getBroadcast(ctx, 1,
                 new Intent(ctx, ClassWidget.class).setAction("io.github.sampleuser.classapp.WIDGET_TICK"),
@@ -780,14 +780,14 @@ public abstract class AppHelpers {
     public static final Object collectSuspending(StateSource receiver, String key, Collector collector) {
         Object result = receiver.collect(key, new Wrapper((byte) 5), collector);
         // A suspension marker is passed straight through; any other completion is reduced to
-        // UnitValue.INSTANCE, discarding collect's own result.
+        // Unit.INSTANCE, discarding collect's own result.
         if (result == CoroutineState.COROUTINE_SUSPENDED) return result;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static Element getIfKey(Element receiver, Key2 key) {
         // Returns the element itself only when its key equals the requested key, otherwise null.
-        return Assertions.areEqual(receiver.getKey(), key) ? receiver : null;
+        return Objects2.areEqual(receiver.getKey(), key) ? receiver : null;
     }
 
     public static final String hexIdentityHash(Object receiver) {
@@ -830,7 +830,7 @@ public abstract class AppHelpers {
         try { j = new JSONArray(ctx.getSharedPreferences("widget", Context.MODE_PRIVATE).getString("items", "[]")); }
         catch (Throwable t) { j = new JSONArray(); }
         List<JSONObject> objects = new ArrayList<>();
-        IndexRange indices = Backoff.range(0, j.length());
+        IndexRange indices = Backoff.until(0, j.length());
         IndexIterator iterator = (IndexIterator) indices.iterator();
         while (iterator.hasNext) {
             int index = iterator.nextInt();
@@ -840,7 +840,7 @@ public abstract class AppHelpers {
                 objects.add(item);
             }
         }
-        List<ScheduleItem> out = new ArrayList<>(Collections2.sizeOf(objects));
+        List<ScheduleItem> out = new ArrayList<>(ListUtilsKt.sizeOrDefault(objects));
         for(JSONObject o : objects)
             out.add(new ScheduleItem(
                     o.optLong("start"), o.optLong("end"),
@@ -848,13 +848,13 @@ public abstract class AppHelpers {
                     Objects.requireNonNull(o.optString("room"))));
         // pushWidgetUpdate takes the first upcoming element as current, so the order set by this
         // comparator decides which item is shown.
-        return ListUtils.sortedWith(out, new EventComparator((byte) 8));
+        return ListUtilsKt.sortedWith(out, new EventComparator((byte) 8));
     }
 
     public static Context2 minusKey(Element receiver, Key2 key) {
         // Removing this element's own key leaves the empty context; any other key leaves the
         // element as is.
-        return Assertions.areEqual(receiver.getKey(), key) ? Context2Impl.EMPTY : receiver;
+        return Objects2.areEqual(receiver.getKey(), key) ? Context2Impl.EMPTY : receiver;
     }
 
     public static void writeProfileTimestamp(PackageInfo info, File filesDir) {

@@ -2,7 +2,7 @@
  * Packs several small callbacks into one class, chosen by type: removing a frame callback from a
  * dispatcher list or from a Choreographer, creating a TrackedEntry with a fresh id, removing an
  * item from a locked list, or recording a retry reason and then cancelling a future. first and
- * second carry the objects each branch casts, and most branches return UnitValue.INSTANCE.
+ * second carry the objects each branch casts, and most branches return Unit.INSTANCE.
  */
 package unnamed;
 
@@ -33,10 +33,10 @@ public final class CallbackHandler implements Callback {
                 synchronized (dispatcher.lock) {
                     dispatcher.callbacks.remove(frameCallback);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ((Choreographer) ((FrameHolder) this.first).choreographer).removeFrameCallback((FrameCallbackEntry) this.second);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 IdSet result = (IdSet) obj;
                 long id;
@@ -53,7 +53,7 @@ public final class CallbackHandler implements Callback {
                 synchronized (which.lock) {
                     ((ArrayList) which.items).remove((Item) this.second);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
                 // A throwable that is not a RetryException still cancels the pending future; only
@@ -64,7 +64,7 @@ public final class CallbackHandler implements Callback {
                     ((Worker) this.first).c.compareAndSet(-256, ((RetryException) th).reason);
                 }
                 ((PendingFuture) this.second).cancel(false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -211,7 +211,7 @@ public final class DispatchRunnable2 implements Runnable {
                         if (loginResult == null) {
                             // The away entry is logged only on the transition from online or
                             // offline, so a run of unreachable cycles adds one log line.
-                            if (Assertions.same(netKeepService.state, "online") || Assertions.same(netKeepService.state, "offline")) {
+                            if (Objects2.areEqual(netKeepService.state, "online") || Objects2.areEqual(netKeepService.state, "offline")) {
                                 portal.appendLog(netKeepService, "away", "连不上校园网门户");
                             }
                             netKeepService.state = "away";
@@ -228,7 +228,7 @@ public final class DispatchRunnable2 implements Runnable {
                             } else {
                                 // A drop is logged only when the previous cycle saw the connection
                                 // online.
-                                if (Assertions.same(netKeepService.state, "online")) {
+                                if (Objects2.areEqual(netKeepService.state, "online")) {
                                     portal.appendLog(netKeepService, "drop", "掉线");
                                 }
                                 netKeepService.state = "offline";
@@ -286,7 +286,7 @@ public final class DispatchRunnable2 implements Runnable {
                                                     // with bounds 10000 and 300000, and its result is
                                                     // stored in lastProbeSentAt to seed the next
                                                     // failure's delay.
-                                                    currentTimeMillis = Backoff.nextDelay(netKeepService.lastProbeSentAt * 2, 10000, 300000);
+                                                    currentTimeMillis = Backoff.clamp(netKeepService.lastProbeSentAt * 2, 10000, 300000);
                                                     netKeepService.lastProbeSentAt = currentTimeMillis;
                                                 }
                                                 String msg = e1.getMessage();
@@ -308,7 +308,7 @@ public final class DispatchRunnable2 implements Runnable {
                                                 // Any other exception uses the same backoff as a
                                                 // non-credential login error and also leaves
                                                 // failCount unchanged.
-                                                currentTimeMillis = Backoff.nextDelay(netKeepService.lastProbeSentAt * 2, 10000, 300000);
+                                                currentTimeMillis = Backoff.clamp(netKeepService.lastProbeSentAt * 2, 10000, 300000);
                                                 netKeepService.lastProbeSentAt = currentTimeMillis;
                                                 Object savedNeedRecord2 = Logger2.instance;
                                                 StringBuilder append3 = new StringBuilder("登录时出错:").append(exception).append(",").append(currentTimeMillis / 1000).append(" 秒后再试");

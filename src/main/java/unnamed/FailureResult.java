@@ -20,7 +20,7 @@ public final class FailureResult implements Serializable {
         if (!(other instanceof FailureResult)) return false;
         FailureResult failureResult = (FailureResult) other;
         Throwable exception = failureResult.exception;
-        if (Assertions.areEqual(this.exception, exception)) {
+        if (Objects2.areEqual(this.exception, exception)) {
             return true;
         } else {
             return false;

@@ -19,7 +19,7 @@ public final class JoinedKey {
         JoinedKey other = (JoinedKey) object;
         // left is dereferenced here and in hashCode, so it must be non-null.
         if (!this.left.equals(other.left)) return false;
-        if (!Intrinsics.areEqual(this.right, other.right)) return false;
+        if (!Objects2.areEqual(this.right, other.right)) return false;
         return true;
     }
 

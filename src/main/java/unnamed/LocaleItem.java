@@ -21,7 +21,7 @@ public final class LocaleItem {
         } else {
             // Two items are equal when their tags match, even if the Locale objects differ;
             // hashCode uses the same tag, which keeps it consistent with equals.
-            return this == obj || Intrinsics.areEqual(this.locale.toLanguageTag(), ((LocaleItem) obj).locale.toLanguageTag());
+            return this == obj || Objects2.areEqual(this.locale.toLanguageTag(), ((LocaleItem) obj).locale.toLanguageTag());
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class NetApi {
             // Only these request keys are listed in the log line, in this fixed order, and only
             // when the body contains them; every other field, including the password, is left out.
             List<Object> present = new ArrayList<>();
-            for (Object key : ListHelpers.listOf(new String[]{"account", "isp", "terminal", "on", "auto", "keep", "interval"})) {
+            for (Object key : ListUtilsKt.listOf(new String[]{"account", "isp", "terminal", "on", "auto", "keep", "interval"})) {
                 if (body.has((String) key)) {
                     present.add(key);
                 }
@@ -124,13 +124,13 @@ public abstract class NetApi {
         ArrayList<JSONObject> toInclude = new ArrayList<>();
         int taken = 0;
         try {
-            // FailedResult holds the parse error in place of the array; the instanceof test below
+            // FailureResult holds the parse error in place of the array; the instanceof test below
             // turns it into an empty array instead of throwing.
             obj = new JSONArray(ctx.getSharedPreferences("net", 0).getString("log", "[]"));
         } catch (Throwable th) {
-            obj = new FailedResult(th);
+            obj = new FailureResult(th);
         }
-        JSONArray fromPrefs = (JSONArray) (obj instanceof FailedResult ? new JSONArray() : obj);
+        JSONArray fromPrefs = (JSONArray) (obj instanceof FailureResult ? new JSONArray() : obj);
         try {
             File fromRoot = ctx.getFilesDir();
             File netd = new File(fromRoot, "netd");
@@ -138,12 +138,12 @@ public abstract class NetApi {
             netd.mkdirs();
             obj2 = new JSONArray(FileIo.readText(new File(netd, "log.json")));
         } catch (Throwable th2) {
-            obj2 = new FailedResult(th2);
+            obj2 = new FailureResult(th2);
         }
-        JSONArray fromFile = (JSONArray) (obj2 instanceof FailedResult ? new JSONArray() : obj2);
+        JSONArray fromFile = (JSONArray) (obj2 instanceof FailureResult ? new JSONArray() : obj2);
         // Prefs entries are added before file entries. Duplicates across the two sources are kept,
         // since no de-duplication is done.
-        for (JSONArray source : (List<JSONArray>) ListHelpers.listOf(new JSONArray[]{fromPrefs, fromFile})) {
+        for (JSONArray source : (List<JSONArray>) ListUtilsKt.listOf(new JSONArray[]{fromPrefs, fromFile})) {
             int length = source.length();
             for (int index = 0; index < length; index++) {
                 JSONObject optJSONObject = source.optJSONObject(index);
@@ -168,7 +168,7 @@ public abstract class NetApi {
             }
             // With 50 merged events, this path copies the first 40 in sorted order and drops the
             // last 10.
-            fullList = ListHelpers.compactList(limited);
+            fullList = ListUtilsKt.compactList(limited);
         } else {
             fullList = ListUtilsKt.toList(sorted);
         }
@@ -199,21 +199,21 @@ public abstract class NetApi {
         JSONArray events = loadEvents(ctx);
         // Walks indices 0 to length − 1 of the events. These are the at most 40 events that
         // loadEvents kept, so older relogins are not counted even if they fall on the current day.
-        IntSteps indices = Backoff.until(0, events.length());
+        IndexRange indices = Backoff.until(0, events.length());
         int count;
         if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
             Iterator it = indices.iterator();
             count = 0;
             while (true) {
-                IntStepIterator steps = (IntStepIterator) it;
-                if (!steps.hasMore) {
+                IndexIterator steps = (IndexIterator) it;
+                if (!steps.hasNext) {
                     break;
                 }
                 JSONObject optJSONObject = events.optJSONObject(steps.nextInt());
                 // An event counts only if its kind is exactly "relogin" and its "at" seconds are
                 // at or after dayStart. The overflow check fires only if the count wraps past
                 // Integer.MAX_VALUE.
-                if (optJSONObject != null && Equality.areEqual(optJSONObject.optString("kind"), "relogin") && optJSONObject.optLong("at") >= dayStart && ++count < 0) {
+                if (optJSONObject != null && Objects2.areEqual(optJSONObject.optString("kind"), "relogin") && optJSONObject.optLong("at") >= dayStart && ++count < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -233,9 +233,9 @@ public abstract class NetApi {
                 String stored = ctx.getSharedPreferences("net", 0).getString("guard", "{}");
                 parsed = new JSONObject(stored != null ? stored : "{}");
             } catch (Throwable th) {
-                parsed = new FailedResult(th);
+                parsed = new FailureResult(th);
             }
-            guardJson = (JSONObject) (parsed instanceof FailedResult ? new JSONObject() : parsed);
+            guardJson = (JSONObject) (parsed instanceof FailureResult ? new JSONObject() : parsed);
         }
         // Without root, "running" reflects the "keep" preference rather than any recorded guard
         // state.
@@ -368,9 +368,9 @@ public abstract class NetApi {
                             text = StringTrimKt.trim(collapsed).toString();
                         }
                     } catch (Throwable th) {
-                        text = new FailedResult(th);
+                        text = new FailureResult(th);
                     }
-                    result = new KeyValue(200, new JSONObject().put("text", (String) (!(text instanceof FailedResult) ? text : "")).toString());
+                    result = new KeyValue(200, new JSONObject().put("text", (String) (!(text instanceof FailureResult) ? text : "")).toString());
                     break;
                 } else {
                     return errorResult(404, "unsupported", "没有这个功能");
@@ -406,7 +406,7 @@ public abstract class NetApi {
                     // suffixes, including one the saved entry held, becomes "" rather than an
                     // error.
                     String picked = body.optString("isp", fallback);
-                    if (!ListHelpers.listOf(new String[]{"", "@unicom", "@telecom", "@cmcc"}).contains(picked)) {
+                    if (!ListUtilsKt.listOf(new String[]{"", "@unicom", "@telecom", "@cmcc"}).contains(picked)) {
                         picked = null;
                     }
                     if (picked == null) {
@@ -431,11 +431,11 @@ public abstract class NetApi {
                         // so no logout is attempted.
                         online = PortalManager.fetchStatus().first;
                     } catch (Throwable th) {
-                        online = new FailedResult(th);
+                        online = new FailureResult(th);
                     }
                     try {
                         // Drop an existing session before logging in again
-                        if ((Boolean) (online instanceof FailedResult ? Boolean.FALSE : online)) {
+                        if ((Boolean) (online instanceof FailureResult ? Boolean.FALSE : online)) {
                             PortalManager.logout();
                         }
                         // A LoginException from either the preceding logout or the login lands
@@ -543,7 +543,7 @@ public abstract class NetApi {
                         store.saveStatus(ctx, new ForgetAccount(oldAccount2, (byte) 4));
                     }
                     String picked2 = body.optString("isp");
-                    if (!ListHelpers.listOf(new String[]{"", "@unicom", "@telecom", "@cmcc"}).contains(picked2)) {
+                    if (!ListUtilsKt.listOf(new String[]{"", "@unicom", "@telecom", "@cmcc"}).contains(picked2)) {
                         picked2 = null;
                     }
                     if (picked2 == null) {
@@ -608,12 +608,12 @@ public abstract class NetApi {
                     if (seed == null) {
                         // Generate an 8-character code from an unambiguous alphabet
                         Random random = new SecureRandom();
-                        IntSteps positions = new IntSpan(1, 8, 1);
-                        ArrayList<Character> chars = new ArrayList<>(SlidingWindow.collectionSize(positions));
+                        IndexRange positions = new IndexRange(1, 8, 1);
+                        ArrayList<Character> chars = new ArrayList<>(ListUtilsKt.sizeOrDefault(positions));
                         Iterator it8 = positions.iterator();
                         while (true) {
-                            IntStepIterator steps = (IntStepIterator) it8;
-                            if (!steps.hasMore) {
+                            IndexIterator steps = (IndexIterator) it8;
+                            if (!steps.hasNext) {
                                 break;
                             }
                             steps.nextInt();
@@ -634,7 +634,7 @@ public abstract class NetApi {
                         accounts.put(new JSONObject().put("a", ac.account).put("i", ac.isp).put("n", "").put("p", ac.password).put("t", ac.terminal));
                     }
                     String raw = new JSONObject().put("v", 1).put("accounts", accounts).toString();
-                    byte[] bytes = raw.getBytes(TextEncoding.DEFAULT);
+                    byte[] bytes = raw.getBytes(Charsets.UTF_8);
                     // Deflater.deflate returns how many bytes it wrote into the 4096-byte buffer.
                     // The loop copies each chunk until finished(), and end() releases the
                     // deflater's native resources.
@@ -660,7 +660,7 @@ public abstract class NetApi {
                     // salt is placed in front so an importer can derive the same keys.
                     byte[] cipher = PortalManager.xorStream(enc, compressed.toByteArray());
                     byte[] packed = ArrayUtilsKt.concat(salt, cipher);
-                    macParts[0] = "XYACC1".getBytes(TextEncoding.DEFAULT);
+                    macParts[0] = "XYACC1".getBytes(Charsets.UTF_8);
                     macParts[1] = salt;
                     macParts[2] = cipher;
                     // Payload is salt + ciphertext + first 16 bytes of the MAC

@@ -546,7 +546,7 @@ public final class ScanPanel implements TriFunction {
             // Nothing is emitted on this pass, and none of the remembered reads above take place.
             composer.skipRest();
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -89,7 +89,7 @@ public final class TaggedFunction implements Function1 {
                             matching.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    String transport = JoinUtils.joinToString((Iterable) matching.values(), "+", null, null, null, 62);
+                    String transport = ListUtilsKt.joinToString((Iterable) matching.values(), "+", null, null, null, 62);
                     // No matching transport, or null capabilities, leaves the joined string empty,
                     // so a fixed fallback label is used instead.
                     if (transport.length() == 0) {
@@ -101,7 +101,7 @@ public final class TaggedFunction implements Function1 {
                     // rendered by the tag-10 TaggedLambda; with no link properties ip ends up
                     // empty.
                     if (lp != null && (linkAddresses = lp.getLinkAddresses()) != null) {
-                        ArrayList addresses = new ArrayList<>(CollectionSizes.sizeOrDefault(linkAddresses));
+                        ArrayList addresses = new ArrayList<>(ListUtilsKt.sizeOrDefault(linkAddresses));
                         for (LinkAddress linkAddress : (Iterable<LinkAddress>) linkAddresses) {
                             addresses.add(linkAddress.getAddress());
                         }
@@ -111,7 +111,7 @@ public final class TaggedFunction implements Function1 {
                                 ipv4Addresses.add(address);
                             }
                         }
-                        ip = JoinUtils.joinToString(ipv4Addresses, ",", null, null, new TaggedLambda((byte) 10), 30);
+                        ip = ListUtilsKt.joinToString(ipv4Addresses, ",", null, null, new TaggedLambda((byte) 10), 30);
                     } else {
                         ip = null;
                     }
@@ -144,7 +144,7 @@ public final class TaggedFunction implements Function1 {
                         gw = "";
                     }
                     // A leading * marks the network that is currently the system's active network.
-                    String active = Intrinsics.areEqual(network, connectivityManager.getActiveNetwork()) ? "*" : "";
+                    String active = Objects2.areEqual(network, connectivityManager.getActiveNetwork()) ? "*" : "";
                     String name = lp != null ? lp.getInterfaceName() : null;
                     // Capability 16 picks one of two fixed suffixes and capability 17 adds a
                     // second suffix only when present; null caps gives the negative first suffix
@@ -397,7 +397,7 @@ public final class TaggedFunction implements Function1 {
                     // view's handler; from any other thread the work is posted to the view as a
                     // Runnable2 with tag 12 and this call ends there.
                     if (holder.lifecycle == null) {
-                        if (!Intrinsics.areEqual(Looper.myLooper(), view.getHandler().getLooper())) {
+                        if (!Objects2.areEqual(Looper.myLooper(), view.getHandler().getLooper())) {
                             view.post(new Runnable2(holder, owner, (byte) 12));
                             return Unit.INSTANCE;
                         }

@@ -122,7 +122,7 @@ public final class ViewRefreshTask implements Producer {
                 MotionEvent motionEvent = this.host.lastEvent;
                 if (motionEvent != null) {
                     Integer[] actions = new Integer[] {9, 7, 8};
-                    boolean zContains = ArraysKt.asList(actions).contains(motionEvent.getActionMasked());
+                    boolean zContains = ArrayUtilsKt.asList(actions).contains(motionEvent.getActionMasked());
                     MotionEvent motionEvent2 = this.host.lastEvent;
                     // A button state of 0 means no mouse button is held.
                     boolean zIsMouseFix = motionEvent2 != null && motionEvent2.getButtonState() == 0;

@@ -58,7 +58,7 @@ public final class WebUpdater {
     /** 当前生效的清单 */
     public static volatile Manifest current = null;
     /** 随包清单的 hash -> 资源路径反查表，仅在初始化时构建 */
-    public static Map<String, String> assetNames = EmptyMapValue.INSTANCE;
+    public static Map<String, String> assetNames = EmptyMap.instance;
 
     /* 本地状态，存在 web/state.json */
 
@@ -304,15 +304,15 @@ public final class WebUpdater {
         if (bundled != null) return;
         String text;
         try (InputStream manifestIn = context.getAssets().open("web/manifest.json")) {
-            byte[] selected = StreamBytes.readBytes(manifestIn);
-            text = new String(selected, TextCharsets.UTF_8);
+            byte[] selected = FileIo.readBytes(manifestIn);
+            text = new String(selected, Charsets.UTF_8);
         } catch (Throwable e) {
             text = null;
         }
         Manifest bundledChosen = text != null ? parseManifest(text) : null;
-        if (bundledChosen == null) bundledChosen = new Manifest(0L, 1, EmptyMapValue.INSTANCE, "");
+        if (bundledChosen == null) bundledChosen = new Manifest(0L, 1, EmptyMap.instance, "");
         Set<Map.Entry<String, String>> entries = bundledChosen.files.entrySet();
-        int capacity = MapExt.mapCapacity(IterableExt.sizeOrDefault(entries));
+        int capacity = MapUtils.capacityFor(ListUtilsKt.sizeOrDefault(entries));
         // The reverse map goes from hash to asset path, sized with a floor of 16; when two paths
         // share a hash the later one wins.
         Map<String, String> reversed = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -527,24 +527,24 @@ public final class WebUpdater {
             int sigCode = sigDownload.first;
             byte[] sigBytes = sigDownload.second;
             if (certCode == 200 && sigCode == 200) {
-                String certStr = new String(certBytes, TextCharsets.UTF_8);
-                String sigStr = new String(sigBytes, TextCharsets.UTF_8);
+                String certStr = new String(certBytes, Charsets.UTF_8);
+                String sigStr = new String(sigBytes, Charsets.UTF_8);
                 long now = System.currentTimeMillis();
                 // The whole text is trimmed first so a trailing newline does not add a fifth line,
                 // then each line is trimmed.
-                List<String> lines = StringExt.lines(StringExt.trim(certStr).toString());
-                List<String> fields = new ArrayList<>(IterableExt.sizeOrDefault(lines));
+                List<String> lines = StringTrimKt.lines(StringTrimKt.trim(certStr).toString());
+                List<String> fields = new ArrayList<>(ListUtilsKt.sizeOrDefault(lines));
                 for (String line : lines) {
-                    fields.add(StringExt.trim(line).toString());
+                    fields.add(StringTrimKt.trim(line).toString());
                 }
                 // 证书四行：标识、清单公钥、过期时间、根签名
                 boolean verified = false;
                 if (fields.size() == 4 && fields.get(0).equals("cheese-cert-1")) {
-                    Long expires = NumberExt.toLongOrNull(fields.get(2));
+                    Long expires = StringTrimKt.toLongOrNull(fields.get(2));
                     // The expiry is compared with the device clock, so an expired certificate
                     // fails even when its signatures are good.
                     if (expires != null && expires > now) {
-                        byte[] signed = (fields.get(0) + "\n" + fields.get(1) + "\n" + fields.get(2)).getBytes(TextCharsets.UTF_8);
+                        byte[] signed = (fields.get(0) + "\n" + fields.get(1) + "\n" + fields.get(2)).getBytes(Charsets.UTF_8);
                         // The certificate must verify under the embedded root key before its own
                         // key is trusted to check the manifest bytes against the signature file.
                         if (SignatureCheck.verify(
@@ -556,18 +556,18 @@ public final class WebUpdater {
                     }
                 }
                 if (verified) {
-                    Manifest parsed = parseManifest(new String(manifest, TextCharsets.UTF_8));
+                    Manifest parsed = parseManifest(new String(manifest, Charsets.UTF_8));
                     if (parsed != null) {
                         return new KeyValue<>(parsed, modified);
                     }
-                    Failures.fail("Required value was null.");
+                    IllegalStateUtils.raise("Required value was null.");
                     return null;
                 }
             }
-            Failures.fail("清单签名不对");
+            IllegalStateUtils.raise("清单签名不对");
             return null;
         }
-        Failures.fail("拉不到清单");
+        IllegalStateUtils.raise("拉不到清单");
         return null;
     }
 
@@ -585,7 +585,7 @@ public final class WebUpdater {
             byte[] body;
             if (code == 200) {
                 try (InputStream in = conn.getInputStream()) {
-                    body = StreamBytes.readBytes(in);
+                    body = FileIo.readBytes(in);
                 }
             } else {
                 body = new byte[0];

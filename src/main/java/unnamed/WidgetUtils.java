@@ -51,7 +51,7 @@ public final class WidgetUtils {
      * The providers that refreshAllWidgets walks. Each class needs a no-argument constructor and
      * must be a WidgetBase, or the reflection and the cast there fail.
      */
-    public static final List WIDGET_CLASSES = ArraysKt.asList(new Class[] {
+    public static final List WIDGET_CLASSES = ArrayUtilsKt.asList(new Class[] {
             WaterWidget.class,
             ElecWidget.class,
             WashWidget.class,
@@ -94,11 +94,11 @@ public final class WidgetUtils {
             result = new JSONObject(jsonString);
         } catch (Throwable th2) {
             failure = th2;
-            result = new ResultFailure(failure);
+            result = new FailureResult(failure);
         }
 
         JSONObject jSONObjectWrap = new JSONObject();
-        if (result instanceof ResultFailure) {
+        if (result instanceof FailureResult) {
             result = jSONObjectWrap;
         }
         return (JSONObject) result;
@@ -118,11 +118,11 @@ public final class WidgetUtils {
             HttpURLConnection conn2 = (HttpURLConnection) conn;
             urlResult = conn2;
         } catch (Throwable th2) {
-            urlResult = new ResultFailure(th2);
+            urlResult = new FailureResult(th2);
         }
 
         Object localObj = urlResult;
-        if (localObj instanceof ResultFailure) {
+        if (localObj instanceof FailureResult) {
             localObj = null;
         }
 
@@ -148,7 +148,7 @@ public final class WidgetUtils {
             // If reading fails, the reader is handed to closeFinally with the failure and the
             // failure is rethrown; an Exception then ends as null in the outer catch.
             try {
-                contents = ReaderUtils.readText(reader);
+                contents = FileIo.readText(reader);
             } catch (Throwable th) {
                 Closeables.closeFinally(reader, th);
                 throw th;
@@ -271,7 +271,7 @@ public final class WidgetUtils {
             Object device = devices.get(index);
             index += 1;
             JSONObject obj = (JSONObject) device;
-            if (Intrinsics.areEqual(obj.optString("kind"), kind) && Intrinsics.areEqual(obj.optString("state"), "free") && ++count < 0) {
+            if (Objects2.areEqual(obj.optString("kind"), kind) && Objects2.areEqual(obj.optString("state"), "free") && ++count < 0) {
                 throw new ArithmeticException("Count overflow has happened.");
             }
         }

@@ -36,7 +36,7 @@ import unnamed.NativeTask;
 import unnamed.WidgetDataTask;
 import unnamed.ThemeApplyTask;
 import unnamed.NativeActionTask;
-import unnamed.FileUtil;
+import unnamed.FileIo;
 import unnamed.StringTrimKt;
 import unnamed.Logger2;
 import unnamed.FailureResult;
@@ -205,7 +205,7 @@ public final class JsBridge {
                     // Check for updates at most every ten minutes
                     if (!WebUpdater.updating.get() && (WebUpdater.lastCheck == 0L || elapsedRealtime - WebUpdater.lastCheck > 600000L)) {
                         WebUpdater.lastCheck = elapsedRealtime;
-                        ObjectFormatter.schedule(null, new RootKeepTask(applicationContext3.getApplicationContext(), (byte) 1), 31);
+                        ObjectFormatter.startThread(null, new RootKeepTask(applicationContext3.getApplicationContext(), (byte) 1), 31);
                     }
                     Manifest manifest = WebUpdater.current;
                     // The manifest used is the first valid one of the manifest file, the good file
@@ -267,7 +267,7 @@ public final class JsBridge {
                             // The path of the manifest in use is written to the good file, so
                             // later lookups fall back to this version once the manifest file is no
                             // longer valid.
-                            FileUtil.writeText(WebUpdater.goodFile(applicationContext5), manifest5.path);
+                            FileIo.writeText(WebUpdater.goodFile(applicationContext5), manifest5.path);
                             result = Unit.INSTANCE;
                         } catch (Throwable e) {
                             result = new FailureResult(e);
@@ -311,7 +311,7 @@ public final class JsBridge {
                     // The check is scheduled outside the lock and only when the channel changed;
                     // choosing the current channel again still replies ok with that channel.
                     if (changed) {
-                        ObjectFormatter.schedule(null, new RootKeepTask(applicationContext6.getApplicationContext(), (byte) 2), 31);
+                        ObjectFormatter.startThread(null, new RootKeepTask(applicationContext6.getApplicationContext(), (byte) 2), 31);
                     }
                     WebActivity webActivity4 = this.activity;
                     String response = new JSONObject().put("ok", true).put("channel", channel).toString();

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 import io.github.gardelix.xiaoyuan.R;
 
 import unnamed.AppHelpers;
-import unnamed.CollectionHelpers;
+import unnamed.ListUtilsKt;
 import unnamed.ListUtilsKt;
 import unnamed.PayCodeUtils;
 import unnamed.ScheduleItem;
@@ -59,10 +59,10 @@ public final class TodayWidget extends WidgetBase {
         }
 
         // DAY_OF_WEEK counts Sunday as 1, hence the minus one to index a list that starts with 周日.
-        String weekday = (String) CollectionHelpers.listOf(new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}).get(tomorrowCalendar.get(7) - 1);
+        String weekday = (String) ListUtilsKt.listOf(new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}).get(tomorrowCalendar.get(7) - 1);
         String headerDate = (upcomingToday.isEmpty() ? "明天 " : "") + (tomorrowCalendar.get(2) + 1) + "月" + tomorrowCalendar.get(5) + "日 " + weekday;
 
-        List<List<Integer>> htmlSlots = CollectionHelpers.listOf(new List[]{CollectionHelpers.listOf(new Integer[]{R.id.slot1, R.id.slot1Time, R.id.slot1Title, R.id.slot1Place}), CollectionHelpers.listOf(new Integer[]{R.id.slot2, R.id.slot2Time, R.id.slot2Title, R.id.slot2Place}), CollectionHelpers.listOf(new Integer[]{R.id.slot3, R.id.slot3Time, R.id.slot3Title, R.id.slot3Place}), CollectionHelpers.listOf(new Integer[]{R.id.slot4, R.id.slot4Time, R.id.slot4Title, R.id.slot4Place})});
+        List<List<Integer>> htmlSlots = ListUtilsKt.listOf(new List[]{ListUtilsKt.listOf(new Integer[]{R.id.slot1, R.id.slot1Time, R.id.slot1Title, R.id.slot1Place}), ListUtilsKt.listOf(new Integer[]{R.id.slot2, R.id.slot2Time, R.id.slot2Title, R.id.slot2Place}), ListUtilsKt.listOf(new Integer[]{R.id.slot3, R.id.slot3Time, R.id.slot3Title, R.id.slot3Place}), ListUtilsKt.listOf(new Integer[]{R.id.slot4, R.id.slot4Time, R.id.slot4Title, R.id.slot4Place})});
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131230734);
         remoteViews.setImageViewResource(R.id.widgetIcon, 2131034124);
         remoteViews.setTextViewText(R.id.widgetTitle, headerDate);

@@ -26,7 +26,7 @@ import unnamed.Backoff;
 import unnamed.IndexIterator;
 import unnamed.IndexRange;
 import unnamed.ListUtilsKt;
-import unnamed.Numbers;
+import unnamed.StringTrimKt;
 import unnamed.PortalManager;
 import unnamed.RegexMatch;
 import unnamed.StringTrimKt;
@@ -53,7 +53,7 @@ public final class WidgetWorker extends Worker {
 
             // Remote fetches run only for an https base with a non-empty token; otherwise only the
             // network status below is collected.
-            if (Numbers.startsWith(base, "https://")) {
+            if (StringTrimKt.startsWith(base, "https://")) {
                 if (token.length() > 0) {
 
                     JSONObject w = WidgetUtils.fetchJson(base.concat("/water/card/balance"), token);

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Kotlin's thread() helper and small formatting/reporting statics merged into one
+ * class.
+ */
+package unnamed;
+
+import android.util.Log;
+
+public final class ObjectFormatter {
+    private ObjectFormatter() {
+    }
+
+    /** Starts a new thread running the block; mask bit 8 set means no name was given. */
+    public static Thread startThread(String name, Runnable block, int mask) {
+        Thread thread = new Thread(block);
+        if ((mask & 8) == 0 && name != null) thread.setName(name);
+        thread.start();
+        return thread;
+    }
+
+    public static String format(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static void report(Throwable error) {
+        Log.e("xiaoyuan", "uncaught", error);
+    }
+}
