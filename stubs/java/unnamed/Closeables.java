@@ -22,4 +22,9 @@ public final class Closeables {
             cause.addSuppressed(t);
         }
     }
+
+    /** Stand-in for Compose's background modifier; nothing is drawn, so it changes nothing. */
+    public static Modifier background(Modifier modifier, long color) {
+        return modifier;
+    }
 }

@@ -20,15 +20,15 @@ public final class ListUtilsKt {
         return Arrays.asList(items);
     }
 
-    /** The mask says which trailing arguments were left to their defaults (2 sep, 4 prefix, 8 postfix, 16 limit, 32 truncated). */
+    /** The mask says which trailing arguments were left to their defaults (1 sep, 2 prefix, 4 postfix, 8 limit, 16 truncated, 32 transform). */
     public static String joinToString(Iterable items, CharSequence separator, CharSequence prefix, CharSequence postfix, Callback transform, int mask) {
-        StringBuilder out = new StringBuilder((mask & 4) != 0 || prefix == null ? "" : prefix);
+        StringBuilder out = new StringBuilder((mask & 2) != 0 || prefix == null ? "" : prefix);
         int count = 0;
         for (Object item : items) {
-            if (count++ > 0) out.append((mask & 2) != 0 || separator == null ? ", " : separator);
+            if (count++ > 0) out.append((mask & 1) != 0 || separator == null ? ", " : separator);
             out.append(transform != null ? String.valueOf(transform.invoke(item)) : String.valueOf(item));
         }
-        return out.append((mask & 8) != 0 || postfix == null ? "" : postfix).toString();
+        return out.append((mask & 4) != 0 || postfix == null ? "" : postfix).toString();
     }
 
     public static List sortedWith(Iterable items, Comparator comparator) {

@@ -25,4 +25,14 @@ public final class ObjectFormatter {
     public static void report(Throwable error) {
         Log.e("xiaoyuan", "uncaught", error);
     }
+
+    /** Stand-in for Compose's padding modifier; nothing is measured, so it changes nothing. */
+    public static Modifier padding(Modifier modifier, float horizontal, float vertical) {
+        return modifier;
+    }
+
+    /** Stand-in for Compose's insets padding modifier for the given sides. */
+    public static Modifier insetsPadding(Insets insets, int sides) {
+        return new Modifier();
+    }
 }

@@ -1,11 +1,11 @@
 /*
  * Maps a small integer kind, fixed at construction, to one of many unrelated single-argument
- * behaviours run through process. The behaviours include formatting values as strings (host
+ * behaviours run through invoke. The behaviours include formatting values as strings (host
  * addresses, masked parameters, map entries, half-open ranges), setting paused or root flags on a
  * JSONObject, posting a view's task to its handler, checking or refreshing reactive nodes, and
  * fanning an argument out to a shared callback list. Each instance does exactly one of these, so
  * callers pick the behaviour by the byte they construct it with. Any JSONException from the JSON
- * cases is rethrown unchecked, so process never declares it.
+ * cases is rethrown unchecked, so invoke never declares it.
  */
 package unnamed;
 
@@ -32,7 +32,7 @@ public final class ActionDispatcher implements Callback {
     }
 
     @Override
-    public final Object process(Object arg) {
+    public final Object invoke(Object arg) {
         // Only case 12 reads this; it stays true only when the argument is a DeactivatableNode
         // whose deactivated flag is set.
         boolean nodeDeactivated = true;
@@ -142,7 +142,7 @@ public final class ActionDispatcher implements Callback {
                         List callbacks = Counter.callbacks;
                         int size = callbacks.size();
                         for (int index = 0; index < size; index++) {
-                            ((Callback) callbacks.get(index)).process(arg);
+                            ((Callback) callbacks.get(index)).invoke(arg);
                         }
                     }
                     return Unit.INSTANCE;

@@ -224,11 +224,11 @@ public abstract class AppHelpers {
     }
 
     /**
-     * Snapshot of the four edges into a new InsetValues; later changes to the source are not
+     * Snapshot of the four edges into a new Insets; later changes to the source are not
      * reflected.
      */
-    public static final InsetValues copyOf(InsetsSource receiver) {
-        return new InsetValues(receiver.left, receiver.top, receiver.right, receiver.bottom);
+    public static final Insets copyOf(android.graphics.Insets receiver) {
+        return new Insets(receiver.left, receiver.top, receiver.right, receiver.bottom);
     }
 
     /**
@@ -473,7 +473,7 @@ public abstract class AppHelpers {
     }
 
     /** Emits a node that hosts a view created by {@code content}. */
-    public static final void renderSchedule(int changed, Callback content, CompositionWriter composer, ComposeContext modifier) {
+    public static final void renderSchedule(int changed, Callback content, ComposeComposer composer, Modifier modifier) {
         // Fixed group key identifies this call site for the composer's restart and skip
         // bookkeeping.
         composer.startRestartGroup(-180024211);
@@ -497,18 +497,18 @@ public abstract class AppHelpers {
             // The caller's modifier is extended with the four interop modifiers before
             // materializing, so the hosted view always takes part in focus, semantics, pointer and
             // scroll handling.
-            ComposeContext materialized = ModifierMaterializer.materialize(composer,
+            Modifier materialized = ModifierMaterializer.materialize(composer,
                     modifier.then(InteropFocusModifier.INSTANCE).then(InteropSemanticsModifier.INSTANCE)
                             .then(InteropPointerModifier.INSTANCE).then(InteropScrollModifier.INSTANCE));
             // Locals are read at this point so the node below receives the density, direction,
             // lifecycle and saved-state owner in effect for this composition.
-            ScreenDensity density = (ScreenDensity) composer.consume(UiLocals.density);
+            PixelDensity density = (PixelDensity) composer.consume(CompositionLocals.DENSITY);
             LayoutDir layoutDirection = (LayoutDir) composer.consume(UiLocals.layoutDirection);
-            LocalsMap locals = composer.currentLocals();
-            LifecycleHolder lifecycleOwner = (LifecycleHolder) composer.consume(LifecycleHelper.owner);
+            LocalMap locals = composer.currentLocals();
+            LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(LifecycleHelper.owner);
             SavedStateHolder savedStateOwner = (SavedStateHolder) composer.consume(SavedStateLocals.owner);
 
-            composer.startReplaceGroup(1314774735);
+            composer.startGroup(1314774735);
 
             int factoryDirty = dirty & 14;
             int factoryKeyHash = Long.hashCode(composer.compoundKeyHash);
@@ -526,13 +526,12 @@ public abstract class AppHelpers {
             Object remembered = composer.rememberedValue();
             // Otherwise the remembered factory from the previous composition is reused, so the
             // hosted view is not recreated.
-            if (invalid || remembered == ComposerMarkers.EMPTY) {
+            if (invalid || remembered == Sentinels.EMPTY) {
                 remembered = new ComposeRemembered(context, content, parent, registry, factoryKeyHash, view);
                 composer.updateRememberedValue(remembered);
             }
-            Producer nodeFactory = (Producer) remembered;
-            composer.start(125, null, 1, null);
-            composer.nodeExpected = true;
+            Function0 nodeFactory = (Function0) remembered;
+            composer.startNode();
             // When inserting, a new node is made from the factory; when recomposing, the existing
             // node is kept and only its properties are updated below.
             if (composer.inserting) {
@@ -542,29 +541,29 @@ public abstract class AppHelpers {
             }
             // Each property is pushed into the node through its own setter; the byte tags pick
             // which property a ComposeProvider sets.
-            NodeUpdater.set(PortalManager.setLocals, composer, locals);
-            NodeUpdater.set(new ComposeProvider((byte) 3), composer, materialized);
-            NodeUpdater.set(new ComposeProvider((byte) 4), composer, density);
-            NodeUpdater.set(new ComposeProvider((byte) 5), composer, lifecycleOwner);
-            NodeUpdater.set(new ComposeProvider((byte) 6), composer, savedStateOwner);
-            NodeUpdater.set(new ComposeProvider((byte) 0), composer, layoutDirection);
+            ResultUtils.set(PortalManager.setLocals, composer, locals);
+            ResultUtils.set(new ComposeProvider((byte) 3), composer, materialized);
+            ResultUtils.set(new ComposeProvider((byte) 4), composer, density);
+            ResultUtils.set(new ComposeProvider((byte) 5), composer, lifecycleOwner);
+            ResultUtils.set(new ComposeProvider((byte) 6), composer, savedStateOwner);
+            ResultUtils.set(new ComposeProvider((byte) 0), composer, layoutDirection);
             Integer keyHashValue = keyHash;
-            NodeUpdater.set(PortalManager.setKeyHash, composer, keyHashValue);
-            NodeUpdater.set(new ComposeProvider((byte) 1), composer, noOp);
-            NodeUpdater.set(new ComposeProvider((byte) 2), composer, noOp);
-            composer.end(true);
-            composer.end(false);
+            ResultUtils.set(PortalManager.setKeyHash, composer, keyHashValue);
+            ResultUtils.set(new ComposeProvider((byte) 1), composer, noOp);
+            ResultUtils.set(new ComposeProvider((byte) 2), composer, noOp);
+            composer.endGroup(true);
+            composer.endGroup(false);
         } else {
             composer.skipToGroupEnd();
         }
         ScheduleRecorder endRestartGroup = composer.endRestartGroup();
         // The restart block captures content, modifier and the original changed bits so that this
         // call can run again by itself.
-        if (endRestartGroup != null) endRestartGroup.updateBlock = new ComposeLambdaBinder(content, modifier, changed, (byte) 0);
+        if (endRestartGroup != null) endRestartGroup.updateBlock = new ComposeLambdaBinder(content, modifier, emptyValue, changed);
     }
 
     /** Overload of {@link #renderSchedule} taking an update callback. */
-    public static final void renderScheduleDefault(Callback content, ComposeContext modifier, Callback content2, CompositionWriter composer, int changed) {
+    public static final void renderScheduleDefault(Callback content, Modifier modifier, Callback content2, ComposeComposer composer, int changed) {
         composer.startRestartGroup(-1783766393);
         // Content gets the 4/2 slot; 384 fixes slot 3.
         int dirty = (composer.changed(content) ? 4 : 2) | changed | 384;
@@ -581,7 +580,7 @@ public abstract class AppHelpers {
             composer.skipToGroupEnd();
         }
         ScheduleRecorder endRestartGroup = composer.endRestartGroup();
-        if (endRestartGroup != null) endRestartGroup.updateBlock = new DefaultComposeLambdaBinder(content, modifier, content2, changed);
+        if (endRestartGroup != null) endRestartGroup.updateBlock = new ComposeLambdaBinder(content, modifier, content2, changed);
     }
 
     /**
@@ -760,7 +759,7 @@ public abstract class AppHelpers {
         Long next = (Long) ListUtilsKt.minOrNull(upcomingTriggers);
         AlarmManager alm = ctx.getSystemService(AlarmManager.class);
         PendingIntent tick = PendingIntent.getBroadcast(ctx, 1,
-                new Intent(ctx, ClassWidget.class).setAction("io.github.sampleuser.classapp.WIDGET_TICK"),
+                new Intent(ctx, ClassWidget.class).setAction("io.github.sampledev.campus.WIDGET_TICK"),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (next != null) {
             // The 5-second margin puts the refresh after the boundary, so an item that just ended
@@ -811,7 +810,7 @@ public abstract class AppHelpers {
         if (bundle != null) return bundle;
         // A missing or wrongly typed entry is raised as an error naming the key; the null return
         // after it is only reached if raiseInvalid returns.
-        IllegalStateUtils.raiseInvalid(PayCodeUtils.concat("No valid saved state was found for the key '", key,
+        IllegalStateUtils.raiseInvalid(PayCodeUtils.concatThree("No valid saved state was found for the key '", key,
                 "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
         return null;
     }

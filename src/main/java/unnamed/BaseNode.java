@@ -35,7 +35,7 @@ public abstract class BaseNode extends ChainedNode {
     public void detach() {
         Parent owner = this.owner;
         if (owner != null && owner != this) {
-            ContextElement interceptor = getContext().get(PortalManager.KEY_ELEMENT);
+            Element interceptor = getContext().get(PortalManager.KEY_ELEMENT);
             interceptor.getClass();
             ResolvedElement element = (ResolvedElement) interceptor;
             DispatchedNode node = (DispatchedNode) owner;

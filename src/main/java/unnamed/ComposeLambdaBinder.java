@@ -34,12 +34,12 @@ public final class ComposeLambdaBinder implements Folder {
                 ((Integer) changedArg).getClass();
                 // The fields are passed as first, third, second, which restores the kind 0
                 // constructor's parameter order.
-                AppHelpers.renderScheduleDefault((Callback) this.first, (ComposeContext) this.third, (Callback) this.second, impl, ResultUtils.lookup(49));
+                AppHelpers.renderScheduleDefault((Callback) this.first, (Modifier) this.third, (Callback) this.second, impl, ResultUtils.lookup(49));
                 return Unit.INSTANCE;
             case 1:
                 ComposeComposer localComposer = (ComposeComposer) composerArg;
                 ((Integer) changedArg).getClass();
-                ComposeBinder.bind((ComposeContext) this.third, (ComposeNode) this.first, (ComposeScope) this.second, localComposer, ResultUtils.lookup(3079));
+                ComposeBinder.bind((Modifier) this.third, (ComposeNode) this.first, (ComposeScope) this.second, localComposer, ResultUtils.lookup(3079));
                 return Unit.INSTANCE;
             case 2:
                 ComposeComposer impl11 = (ComposeComposer) composerArg;
@@ -49,13 +49,13 @@ public final class ComposeLambdaBinder implements Folder {
             default:
                 ComposeComposer impl3 = (ComposeComposer) composerArg;
                 int localVaule = (Integer) changedArg;
-                // Bit 0 of the changed value, and whether bits 0–1 equal 2, go to shouldRecompose;
+                // Bit 0 of the changed value, and whether bits 0–1 equal 2, go to shouldExecute;
                 // when it answers no, the whole group is skipped.
-                if (!impl3.shouldRecompose(localVaule & 1, (localVaule & 3) != 2)) {
+                if (!impl3.shouldExecute(localVaule & 1, (localVaule & 3) != 2)) {
                     impl3.skipToGroupEnd();
                     return Unit.INSTANCE;
                 } else {
-                    GestureView view = ((ComposeState) this.first).view;
+                    GestureView view = ((CompositionHolder) this.first).view;
                     boolean localBool1 = impl3.changed(this.first);
                     // Remembered slots are read in order, so this read and the one below must stay
                     // in this order on every composition.
@@ -65,7 +65,7 @@ public final class ComposeLambdaBinder implements Folder {
                     // Sentinels.EMPTY; otherwise the object from the earlier composition is
                     // reused.
                     if (localBool1 || value == Sentinels.EMPTY) {
-                        value = new ComposeRecompose((ComposeState) this.first, null, (byte) 0);
+                        value = new ComposeRecompose((CompositionHolder) this.first, null, (byte) 0);
                         impl3.updateRememberedValue(value);
                     }
 
@@ -77,7 +77,7 @@ public final class ComposeLambdaBinder implements Folder {
                     value = impl3.rememberedValue();
 
                     if (localBool2 || value == Sentinels.EMPTY) {
-                        value = new ComposeRecompose((ComposeState) this.first, null, (byte) 1);
+                        value = new ComposeRecompose((CompositionHolder) this.first, null, (byte) 1);
                         impl3.updateRememberedValue(value);
                     }
 
@@ -90,21 +90,21 @@ public final class ComposeLambdaBinder implements Folder {
         }
     }
 
-    public ComposeLambdaBinder(Callback firstCallback, ComposeContext context, Callback secondCallback, int changedFlags) {
+    public ComposeLambdaBinder(Callback firstCallback, Modifier context, Callback secondCallback, int changedFlags) {
         this.kind = 0;
         this.first = firstCallback;
         this.third = context;
         this.second = secondCallback;
     }
 
-    public ComposeLambdaBinder(ComposeContext context, ComposeNode node, ComposeScope scope, int changedFlags) {
+    public ComposeLambdaBinder(Modifier context, ComposeNode node, ComposeScope scope, int changedFlags) {
         this.kind = 1;
         this.third = context;
         this.first = node;
         this.second = scope;
     }
 
-    public ComposeLambdaBinder(ComposeState localState, ComposeEffect effect, ComposeScope scope) {
+    public ComposeLambdaBinder(CompositionHolder localState, ComposeEffect effect, ComposeScope scope) {
         this.kind = 3;
         this.first = localState;
         this.second = effect;

@@ -73,9 +73,9 @@ public final class DispatchRunnable2 implements Runnable {
                                 actionMasked = 2;  // 其余按 ACTION_MOVE 重发
                                 break;
                         }
-                        // The stored event is passed with the replacement action code and the last
-                        // target recorded on the view.
-                        verboseGestureDetector.dispatch(motionEvent, actionMasked, verboseGestureDetector.lastTarget, false);
+                        // The stored event is passed with the replacement action code and the time
+                        // stamped on the view when the replay was queued.
+                        verboseGestureDetector.dispatch(motionEvent, actionMasked, verboseGestureDetector.lastClickTime, false);
                     }
                 }
                 break;
@@ -169,7 +169,7 @@ public final class DispatchRunnable2 implements Runnable {
                     JSONObject serviceState;
                     // When root mode is on and its service reports running, that state is only
                     // displayed and no probe or login is tried.
-                    if (jsonObject.optBoolean("root") && (serviceState = PortalManager.rootService.getServiceState(netKeepService)).optBoolean("running")) {
+                    if (jsonObject.optBoolean("root") && (serviceState = PortalManager.instance.getServiceState(netKeepService)).optBoolean("running")) {
                         String optString = serviceState.optString("state");
                         // root 服务的状态对应显示文字
                         KeyValue[] keyValueArr = new KeyValue[4];
@@ -202,11 +202,11 @@ public final class DispatchRunnable2 implements Runnable {
                         } catch (Throwable t) {
                             result = new FailureResult(t);
                         }
-                        LoginResult loginResult;
+                        KeyValue loginResult;
                         if (result instanceof FailureResult) {
                             loginResult = null;
                         } else {
-                            loginResult = (LoginResult) result;
+                            loginResult = (KeyValue) result;
                         }
                         if (loginResult == null) {
                             // The away entry is logged only on the transition from online or
@@ -219,7 +219,7 @@ public final class DispatchRunnable2 implements Runnable {
                             currentTimeMillis = 120000;
                         } else {
                             //  已连接到了校园网
-                            if (loginResult.success) {
+                            if ((Boolean) loginResult.key) {
                                 netKeepService.failCount = 0;
                                 netKeepService.lastProbeSentAt = 0;
                                 netKeepService.state = "online";
@@ -245,7 +245,7 @@ public final class DispatchRunnable2 implements Runnable {
                                         netKeepService.updateState(str2, 120000);
                                         currentTimeMillis = 120000;
                                     } else {
-                                        String accountCredentialsAaid = accountCredentials.aaid;
+                                        String accountCredentialsAaid = accountCredentials.account;
                                         // After three credential failures in a row, login is no
                                         // longer tried and the service only rechecks every 120
                                         // seconds until an online status, a successful login or a
@@ -263,7 +263,7 @@ public final class DispatchRunnable2 implements Runnable {
                                             try {
                                                 // A successful login resets both counters, just as
                                                 // an online status does.
-                                                PortalManager.login(accountCredentialsAaid, accountCredentials.password, accountCredentials.token, accountCredentials.type);
+                                                PortalManager.login(accountCredentialsAaid, accountCredentials.password, accountCredentials.isp, accountCredentials.terminal);
                                                 netKeepService.failCount = 0;
                                                 netKeepService.lastProbeSentAt = 0;
                                                 netKeepService.state = "online";

@@ -14,22 +14,22 @@ public final class IdentityElement implements Element, Key2 {
     }
 
     @Override
-    public final Context2 combineWith(final Context2 context) {
+    public final Context2 plus(final Context2 context) {
         return AppHelpers.plusElement(this, context);
     }
 
     @Override
-    public final Element withoutKey(final Key2 key) {
+    public final Element get(final Key2 key) {
         return AppHelpers.getIfKey(this, key);
     }
 
     @Override
-    public final Object foldWith(final Folder folder, final Object initial) {
+    public final Object fold(final Folder folder, final Object initial) {
         return folder.invoke(initial, this);
     }
 
     @Override
-    public final Context2 getElement(final Key2 key) {
+    public final Context2 minusKey(final Key2 key) {
         return AppHelpers.minusKey(this, key);
     }
 }

@@ -10,6 +10,11 @@ public final class LazyValue implements Lazy, Serializable {
     public Function0 initializer;
     public Object value;
 
+    public LazyValue(Function0 initializer) {
+        this.initializer = initializer;
+        this.value = Markers.UNINITIALIZED;
+    }
+
     @Override
     public final Object getValue() {
         Object object = this.value;

@@ -94,13 +94,13 @@ public abstract class NetApi {
             // Joins the present keys with spaces, formatting each through AccountFilter over the
             // body.
             String fields = ListUtilsKt.joinToString(present, " ", null, null, new AccountFilter(body, (byte) 2), 30);
-            Object status = result.first;
+            Object status = result.key;
             // For non-200 results the first 200 characters of the response body are appended, so
             // the log shows the error code and message.
-            String detail = ((Number) status).intValue() != 200 ? " ".concat(StringTrimKt.take(200, (String) result.second)) : "";
+            String detail = ((Number) status).intValue() != 200 ? " ".concat(StringTrimKt.take(200, (String) result.value)) : "";
             long elapsed = System.currentTimeMillis() - t0;
             // The last argument flags the entry as an error whenever the status is not 200.
-            Logger2.append(ctx, "ui", new StringBuilder(route).append(" ").append(fields).append(" → ").append(status).append(detail).append(" ").append(elapsed).append("ms").toString(), ((Number) result.first).intValue() != 200);
+            Logger2.log(ctx, "ui", new StringBuilder(route).append(" ").append(fields).append(" → ").append(status).append(detail).append(" ").append(elapsed).append("ms").toString(), ((Number) result.key).intValue() != 200);
         }
         return result;
     }
@@ -152,9 +152,9 @@ public abstract class NetApi {
                 }
             }
         }
-        // The combined list is ordered by SortComparator before the cut to 40, so which events
+        // The combined list is ordered by EventComparator before the cut to 40, so which events
         // survive depends on that order.
-        List sorted = ListUtilsKt.sortedWith(toInclude, new SortComparator((byte) 10));
+        List sorted = ListUtilsKt.sortedWith(toInclude, new EventComparator((byte) 10));
         List fullList;
         // Keep at most the first 40 events
         if (40 < sorted.size()) {
@@ -182,7 +182,7 @@ public abstract class NetApi {
      */
     public static JSONObject buildStatus(Context ctx) throws JSONException {
         JSONObject prefs = PortalManager.readPrefsJson(ctx);
-        PortalManager service = PortalManager.service;
+        PortalManager service = PortalManager.instance;
         JSONArray accounts = new JSONArray();
         Iterator accountIterator = PortalManager.getAccounts(prefs).iterator();
         while (accountIterator.hasNext()) {
@@ -257,8 +257,8 @@ public abstract class NetApi {
      * handleRequest.
      */
     public static KeyValue routeRequest(Context ctx, String endpoint, JSONObject body) throws JSONException, IOException, InterruptedException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
-        PortalManager service = PortalManager.service;
-        PortalManager store = PortalManager.store;
+        PortalManager service = PortalManager.instance;
+        PortalManager store = PortalManager.instance;
         KeyValue result = null;
         // The case labels are String.hashCode values of the endpoints. Each case re-checks with
         // equals, so a different string with the same hash gets the 404 result.
@@ -271,10 +271,10 @@ public abstract class NetApi {
             case -702390456:
                 if (endpoint.equals("/native/net/forget")) {
                     String account = body.optString("account");
-                    // Removes the account through saveStatus with a ForgetAccount change. It
+                    // Removes the account through saveStatus with an AccountFilter change. It
                     // answers ok whether or not the account existed, and an absent "account" is
                     // passed as the empty string.
-                    store.saveStatus(ctx, new ForgetAccount(account, (byte) 4));
+                    store.saveStatus(ctx, new AccountFilter(account, (byte) 4));
                     result = new KeyValue(200, "{\"ok\":true}");
                     break;
                 }
@@ -327,7 +327,7 @@ public abstract class NetApi {
                     // Preferences are updated and, on rooted devices, the control files are
                     // rewritten with false before the portal logout. handleRequest's finally block
                     // repeats the rewrite.
-                    store.saveStatus(ctx, new PrefsChange((byte) 26));
+                    store.saveStatus(ctx, new ActionDispatcher((byte) 26));
                     if (PortalManager.isRooted(ctx)) {
                         try {
                             PortalManager.writeControlFiles(ctx, false);
@@ -429,7 +429,7 @@ public abstract class NetApi {
                     try {
                         // If fetching the online state fails, the session is treated as offline,
                         // so no logout is attempted.
-                        online = PortalManager.fetchStatus().first;
+                        online = PortalManager.fetchStatus().key;
                     } catch (Throwable th) {
                         online = new FailureResult(th);
                     }
@@ -443,7 +443,7 @@ public abstract class NetApi {
                         // message.
                         PortalManager.login(accountString, passwordString, picked, terminalType);
                     } catch (LoginException e3) {
-                        if (e3.rejected) {
+                        if (e3.credentialError) {
                             String message3 = e3.getMessage();
                             if (message3 == null) {
                                 message3 = "登录失败";
@@ -463,7 +463,7 @@ public abstract class NetApi {
                     if (body.optBoolean("remember", true)) {
                         store.saveAccount(ctx, accountString, passwordString, picked, terminalType, body.has("note") ? body.optString("note") : null, true);
                     }
-                    store.saveStatus(ctx, new PrefsChange((byte) 25));
+                    store.saveStatus(ctx, new ActionDispatcher((byte) 25));
                     result = new KeyValue(200, buildStatus(ctx).toString());
                     break;
                 } else {
@@ -496,18 +496,18 @@ public abstract class NetApi {
                             return errorResult(400, "bad_input", "先添加一个账号");
                         }
                         KeyValue rootCheck = service.runRootCommand(ctx, "问有没有 root", "id; su -v 2>/dev/null; true", 40L);
-                        if (((Number) rootCheck.first).intValue() != 0 || !StringTrimKt.contains((CharSequence) rootCheck.second, "uid=0")) {
+                        if (((Number) rootCheck.key).intValue() != 0 || !StringTrimKt.contains((CharSequence) rootCheck.value, "uid=0")) {
                             return errorResult(403, "no_root", "没拿到 ROOT:到 Magisk 或 KernelSU 里给本应用授权");
                         }
-                        store.saveStatus(ctx, new PrefsChange((byte) 27));
+                        store.saveStatus(ctx, new ActionDispatcher((byte) 27));
                         // If checkRootInstall reports failure, a second preference change is saved
                         // before returning 500, so root mode is not left recorded as on.
                         if (!service.checkRootInstall(ctx)) {
-                            store.saveStatus(ctx, new PrefsChange((byte) 28));
+                            store.saveStatus(ctx, new ActionDispatcher((byte) 28));
                             return errorResult(500, "start_failed", "守护没起来");
                         }
                     } else {
-                        store.saveStatus(ctx, new PrefsChange((byte) 29));
+                        store.saveStatus(ctx, new ActionDispatcher((byte) 29));
                         // When disabling, the control-file write is not wrapped, so its exception
                         // aborts the request. The boot-script removal result is ignored.
                         PortalManager.writeControlFiles(ctx, false);
@@ -540,7 +540,7 @@ public abstract class NetApi {
                     // A renamed account replaces its previous entry
                     String oldAccount2 = oldAccount.length() > 0 && !oldAccount.equals(account5) ? oldAccount : null;
                     if (oldAccount2 != null) {
-                        store.saveStatus(ctx, new ForgetAccount(oldAccount2, (byte) 4));
+                        store.saveStatus(ctx, new AccountFilter(oldAccount2, (byte) 4));
                     }
                     String picked2 = body.optString("isp");
                     if (!ListUtilsKt.listOf(new String[]{"", "@unicom", "@telecom", "@cmcc"}).contains(picked2)) {
@@ -654,8 +654,8 @@ public abstract class NetApi {
                     // code and salt into a pair of keys: the first for the stream, the second for
                     // the MAC.
                     KeyValue keys = PortalManager.deriveKeys(pinCode, salt);
-                    byte[] enc = (byte[]) keys.first;
-                    byte[] mac = (byte[]) keys.second;
+                    byte[] enc = (byte[]) keys.key;
+                    byte[] mac = (byte[]) keys.value;
                     // The compressed bytes are combined with a stream from the first key, and the
                     // salt is placed in front so an importer can derive the same keys.
                     byte[] cipher = PortalManager.xorStream(enc, compressed.toByteArray());
@@ -686,7 +686,7 @@ public abstract class NetApi {
         // The launch log entry is written only when at least one account is stored.
         boolean hasAcc = !PortalManager.getAccounts(prefs).isEmpty();
         if (hasAcc) {
-            Logger2.info(ctx, "打开应用");
+            Logger2.log(ctx, "app", "打开应用", false);
         }
         if (prefs.optBoolean("keep")) {
             AppHelpers.toggleKeepService(ctx);

@@ -197,6 +197,10 @@ public abstract class PayCodeUtils implements UtilityMarker {
         return new CheckedResult();
     }
 
+    public static IllegalStateException newIllegalState(String message) {
+        return new IllegalStateException(message);
+    }
+
     public static ViewTranslationCallback defaultTranslationCallback() {
         return TranslationCallback.INSTANCE;
     }

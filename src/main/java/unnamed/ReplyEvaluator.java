@@ -29,7 +29,7 @@ public final class ReplyEvaluator implements Runnable {
         // A destroyed activity is skipped, so the reply is dropped instead of being run on a
         // torn-down WebView.
         if (!activity.isDestroyed()) {
-            WebView web = activity.web;
+            WebView web = activity.webView;
             // quote adds the surrounding quotes and escapes, so the payload can be spliced into
             // the script as a JavaScript string literal.
             String quoted = JSONObject.quote(this.payload);

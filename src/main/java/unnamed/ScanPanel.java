@@ -22,26 +22,26 @@ public final class ScanPanel implements TriFunction {
      * Invoked only when cameraAllowed is set, with the frame size in pixels first and 0 last.
      */
     public final ComposeScope titleSlot;
-    public final Callable closeBrush;
+    public final Function0 closeBrush;
     /**
      * Selects the flashlight icon and swaps the two colours given to that button.
      */
     public final boolean flashlightOn;
-    public final Callable flashlightBrush;
-    public final Callable albumBrush;
+    public final Function0 flashlightBrush;
+    public final Function0 albumBrush;
     /**
      * Click handler of the chip, which exists only when cameraAllowed is false.
      */
-    public final Callable hintBrush;
+    public final Function0 hintBrush;
 
     public ScanPanel(
         boolean cameraAllowed,
         ComposeScope titleSlot,
-        Callable closeBrush,
+        Function0 closeBrush,
         boolean flashlightOn,
-        Callable flashlightBrush,
-        Callable albumBrush,
-        Callable hintBrush
+        Function0 flashlightBrush,
+        Function0 albumBrush,
+        Function0 hintBrush
     ) {
         this.cameraAllowed = cameraAllowed;
         this.titleSlot = titleSlot;
@@ -67,10 +67,10 @@ public final class ScanPanel implements TriFunction {
             i |= composer.changed(BoxWithConstraints) ? 4 : 2;
         }
 
-        // shouldRun gets bit 1 and whether bits 1, 2 and 16 differ from the pattern 18. With flags
+        // shouldExecute gets bit 1 and whether bits 1, 2 and 16 differ from the pattern 18. With flags
         // 2, 2 & 19 = 2, which is not 18, so it is told to run; with flags 18 it gets false. When
-        // it declines, skipRest replaces the whole body.
-        if (composer.shouldRun(i & 1, (i & 19) != 18)) {
+        // it declines, skipToGroupEnd replaces the whole body.
+        if (composer.shouldExecute(i & 1, (i & 19) != 18)) {
             PixelDensity scopeDensity = BoxWithConstraints.density;
             long constraints = BoxWithConstraints.constraints;
             // An unbounded width becomes positive infinity here, and the cap below turns it into
@@ -110,10 +110,10 @@ public final class ScanPanel implements TriFunction {
             Object flowSlot = composer.rememberedValue();
             Marker marker = Sentinels.EMPTY;
             if (flowSlot == marker) {
-                flowSlot = new Flow();
-                composer.updateRemembered(flowSlot);
+                flowSlot = new ObserverHub();
+                composer.updateRememberedValue(flowSlot);
             }
-            Flow Flow = (Flow) flowSlot;
+            ObserverHub Flow = (ObserverHub) flowSlot;
             // run is called on every pass, not only when the Flow is created.
             Flow.run(composer, 0);
 
@@ -128,7 +128,7 @@ public final class ScanPanel implements TriFunction {
             // stay with it for as long as the slot lives.
             if (observer == marker) {
                 observer = new Observer2(Flow, lowerBound, upperBound, mapped);
-                composer.updateRemembered(observer);
+                composer.updateRememberedValue(observer);
             }
             Observer2 observer1 = (Observer2) observer;
 
@@ -137,9 +137,9 @@ public final class ScanPanel implements TriFunction {
             if (specChanged || updaterSlot == marker) {
                 // The updater holds both bounds, the observer and the repeat spec.
                 updaterSlot = new AnimationUpdater(lowerBound, observer1, upperBound, mapped);
-                composer.updateRemembered(updaterSlot);
+                composer.updateRememberedValue(updaterSlot);
             }
-            Callable updater = (Callable) updaterSlot;
+            Function0 updater = (Function0) updaterSlot;
             // The updater is queued as a side-effect operation on every pass. The push must come
             // first because setArgument writes argument 0 of the operation on top of this stack.
             OperationStack operations = composer.changes.pending.operations;
@@ -152,7 +152,7 @@ public final class ScanPanel implements TriFunction {
                 // Rebuilt whenever the Flow instance changes; it pairs that Flow with the
                 // observer.
                 disposerSlot = new TaggedFunction(Flow, observer1, (byte) 7);
-                composer.updateRemembered(disposerSlot);
+                composer.updateRememberedValue(disposerSlot);
             }
             Callback disposer = (Callback) disposerSlot;
 
@@ -160,7 +160,7 @@ public final class ScanPanel implements TriFunction {
             Object paint = composer.rememberedValue();
             if (observerChanged || paint == marker) {
                 paint = new CallbackWrapper(disposer);
-                composer.updateRemembered(paint);
+                composer.updateRememberedValue(paint);
             }
             CallbackWrapper cacheDrawScope = (CallbackWrapper) paint;
 
@@ -170,7 +170,7 @@ public final class ScanPanel implements TriFunction {
                 // This draw callback has no inputs, so it is built once; the line below appends it
                 // to the base modifier for the canvas.
                 drawSlot = new TaggedCallback((byte) 24);
-                composer.updateRemembered(drawSlot);
+                composer.updateRememberedValue(drawSlot);
             }
             Callback drawCallback = (Callback) drawSlot;
             Modifier canvasModifier = composeContext.then(new CallbackModifier(drawCallback));
@@ -193,7 +193,7 @@ public final class ScanPanel implements TriFunction {
             Object frameSlot = composer.rememberedValue();
             if (frameChanged || frameSlot == marker) {
                 frameSlot = new FrameCallback(maxContentWidth, cameraAllowed, observer1);
-                composer.updateRemembered(frameSlot);
+                composer.updateRememberedValue(frameSlot);
             }
             // The canvas is emitted before the column, so the column comes after it in this scope.
             DrawSurface.draw(6, (Callback) frameSlot, composer, canvasModifier);
@@ -209,27 +209,27 @@ public final class ScanPanel implements TriFunction {
             // current locals and materialized modifier. Then start the node, create it when
             // inserting or reuse the existing one, and set measure, locals, hash and modifier
             // through the shared setters. The node stays open until a matching endGroup(true).
-            int i27 = Long.hashCode(composer.keyHash);
+            int i27 = Long.hashCode(composer.compoundKeyHash);
             LocalMap compositionLocalMap = composer.currentLocals();
             Modifier materialize = ModifierMaterializer.materialize(composer, remembered);
             UiNodes.INSTANCE.getClass();
             composer.startNode();
             boolean inserting = composer.inserting;
-            NodeFactory node = NodeConstructors.DEFAULT;
+            Function0 node = NodeConstructors.DEFAULT;
             if (inserting) {
                 composer.createNode(node);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasure = PortalManager.TAG_13;
+            Folder setMeasure = PortalManager.TAG_13;
             ResultUtils.set(setMeasure, composer, columnMeasure);
-            NodeSetter setLocals = PortalManager.TAG_12;
+            Folder setLocals = PortalManager.setLocals;
             ResultUtils.set(setLocals, composer, compositionLocalMap);
             Integer hashValue = i27;
-            NodeSetter setHash = PortalManager.TAG_14;
+            Folder setHash = PortalManager.setKeyHash;
             ResultUtils.set(setHash, composer, hashValue);
             ResultUtils.markHash(composer);
-            NodeSetter setModifier = PortalManager.TAG_11;
+            Folder setModifier = PortalManager.TAG_11;
             ResultUtils.set(setModifier, composer, materialize);
 
             Insets insets = MapBase.insets;
@@ -240,7 +240,7 @@ public final class ScanPanel implements TriFunction {
             // The title row opens inside the column and closes at the endGroup(true) after the
             // trailing spacer.
             RowMeasure titleRowMeasure = Rows.measurePolicy(Assertions.defaultArrangement, alignZero, composer, 48);
-            int i32 = Long.hashCode(composer.keyHash);
+            int i32 = Long.hashCode(composer.compoundKeyHash);
             LocalMap titleRowLocals = composer.currentLocals();
             Modifier titleRowMaterialized = ModifierMaterializer.materialize(composer, titleRowModifier);
             composer.startNode();
@@ -309,7 +309,7 @@ public final class ScanPanel implements TriFunction {
             Alignment1D alignTop = PortalManager.SIZE_ZERO;
             RowMeasure actionRowMeasure = Rows.measurePolicy(new SpacedArrangement(new HomeKey((byte) 0)),
                     PortalManager.ALIGN_NEG, composer, 6);
-            int i46 = Long.hashCode(composer.keyHash);
+            int i46 = Long.hashCode(composer.compoundKeyHash);
             LocalMap actionRowLocals = composer.currentLocals();
             Modifier actionRowMaterialized = ModifierMaterializer.materialize(composer, actionRowModifier);
             composer.startNode();
@@ -480,7 +480,7 @@ public final class ScanPanel implements TriFunction {
             // The hint box is offset by half the frame width plus 44; a 288 dp frame gives 188.
             Modifier composeContext3 = new BoxChildModifier().then(new OffsetModifier(maxContentWidth / 2.0f + 44.0f));
             ColumnMeasure inner = Columns.measurePolicy(alignTop, composer, 48);
-            int boxColor = Long.hashCode(composer.keyHash);
+            int boxColor = Long.hashCode(composer.compoundKeyHash);
             LocalMap measuredEllipseRadii = composer.currentLocals();
             Modifier inset = ModifierMaterializer.materialize(composer, composeContext3);
             composer.startNode();
@@ -520,7 +520,7 @@ public final class ScanPanel implements TriFunction {
                                 this.hintBrush),
                         22.0f, 11.0f);
                 BoxMeasure rotateModifier = Boxes.measurePolicy(PortalManager.ANCHOR_TOP_LEFT);
-                int i88 = Long.hashCode(composer.keyHash);
+                int i88 = Long.hashCode(composer.compoundKeyHash);
                 LocalMap alphaModifier3 = composer.currentLocals();
                 Modifier outline = ModifierMaterializer.materialize(composer, sizeModifier);
                 composer.startNode();
@@ -544,7 +544,7 @@ public final class ScanPanel implements TriFunction {
             composer.endGroup(true);
         } else {
             // Nothing is emitted on this pass, and none of the remembered reads above take place.
-            composer.skipRest();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,5 @@
 /*
- * Iterable sequence over either text with a Folder (kind 0) or a Callable with a Callback (kind
+ * Iterable sequence over either text with a Folder (kind 0) or a Function0 with a Callback (kind
  * 1). iterator passes this object to a TextIterator or a GeneratorIterator according to kind.
  */
 package unnamed;
@@ -13,13 +13,13 @@ public final class SequenceSource implements ItemSequence {
 
     public SequenceSource(CharSequence source, Folder transform) {
         this.kind = 0;
-        // Null text throws NullPointerException here; the Callable constructor has no such check.
+        // Null text throws NullPointerException here; the Function0 constructor has no such check.
         source.getClass();
         this.source = source;
         this.transform = transform;
     }
 
-    public SequenceSource(Callable source, Callback transform) {
+    public SequenceSource(Function0 source, Callback transform) {
         this.kind = 1;
         this.source = source;
         this.transform = transform;

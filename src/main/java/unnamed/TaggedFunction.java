@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
-public final class TaggedFunction implements Function1 {
+public final class TaggedFunction implements Callback {
     /**
      * Selects the branch in invoke; any value outside 0 to 22 falls through to the default
      * composition branch.
@@ -57,11 +57,11 @@ public final class TaggedFunction implements Function1 {
                 }
                 case 1: {
                     DeactivatableNode node = (DeactivatableNode) first;
-                    ComposeContext action = (ComposeContext) second;
-                    ComposeContext context = (ComposeContext) value;
+                    Modifier action = (Modifier) second;
+                    Modifier context = (Modifier) value;
                     // The new context is the incoming context combined with the captured one
-                    // through plus, with the incoming context on the left.
-                    node.setContext(context.plus(action));
+                    // through then, with the incoming context on the left.
+                    node.setContext(context.then(action));
                     return Unit.INSTANCE;
                 }
                 case 2: {
@@ -98,7 +98,7 @@ public final class TaggedFunction implements Function1 {
                     String ip;
                     Iterable linkAddresses;
                     // Only the IPv4 addresses of the link are listed, comma separated, each one
-                    // rendered by the tag-10 TaggedLambda; with no link properties ip ends up
+                    // rendered by the kind-10 ActionDispatcher; with no link properties ip ends up
                     // empty.
                     if (lp != null && (linkAddresses = lp.getLinkAddresses()) != null) {
                         ArrayList addresses = new ArrayList<>(ListUtilsKt.sizeOrDefault(linkAddresses));
@@ -111,7 +111,7 @@ public final class TaggedFunction implements Function1 {
                                 ipv4Addresses.add(address);
                             }
                         }
-                        ip = ListUtilsKt.joinToString(ipv4Addresses, ",", null, null, new TaggedLambda((byte) 10), 30);
+                        ip = ListUtilsKt.joinToString(ipv4Addresses, ",", null, null, new ActionDispatcher((byte) 10), 30);
                     } else {
                         ip = null;
                     }
@@ -153,10 +153,10 @@ public final class TaggedFunction implements Function1 {
                     String portal = caps != null && caps.hasCapability(17) ? " \u95e8\u6237\u62e6\u7740" : "";
                     // For an active network with transport labels A and B the text starts *A+B#,
                     // then the Network's string form, a space, the interface name as passed to
-                    // appendAll, ip=, gw=, both suffixes and a closing semicolon.
+                    // appendFour, ip=, gw=, both suffixes and a closing semicolon.
                     StringBuilder stringBuilder = new StringBuilder(active);
                     stringBuilder.append(transport).append("#").append(network).append(" ");
-                    StringBuilders.appendAll(stringBuilder, name, " ip=", ip, " gw=");
+                    PayCodeUtils.appendFour(stringBuilder, name, " ip=", ip, " gw=");
                     stringBuilder.append(gw).append(internet).append(portal).append(";");
                     return stringBuilder.toString();
                 }
@@ -179,7 +179,7 @@ public final class TaggedFunction implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 6: {
-                    Handler2 handler = (Handler2) first;
+                    MainDispatcher handler = (MainDispatcher) first;
                     PendingTask started = (PendingTask) second;
                     Throwable throwable = (Throwable) value;
                     // Removes the captured task from the handler's target through removeCallbacks
@@ -255,10 +255,10 @@ public final class TaggedFunction implements Function1 {
                     // from callbackState on every event, so a replaced callback takes effect in
                     // the middle of a gesture.
                     if (motionEvent.getActionMasked() == 0) {
-                        dispatcher.state = ((Boolean) ((Callback3) callbackState.getValue()).invoke(motionEvent)).booleanValue()
+                        dispatcher.state = ((Boolean) ((Callback) callbackState.getValue()).invoke(motionEvent)).booleanValue()
                                 ? DispatchState.Dispatching : DispatchState.NotDispatching;
                     } else {
-                        ((Callback3) callbackState.getValue()).invoke(motionEvent);
+                        ((Callback) callbackState.getValue()).invoke(motionEvent);
                     }
                     return Unit.INSTANCE;
                 }
@@ -387,9 +387,9 @@ public final class TaggedFunction implements Function1 {
                     ComposeEffect composeEffect = (ComposeEffect) value;
                     // A disposed holder ignores every effect.
                     if (holder.disposed) return Unit.INSTANCE;
-                    OwnerProvider provider = composeEffect.getLifecycleOwner();
+                    LifecycleOwner provider = composeEffect.getLifecycleOwner();
                     View view = composeEffect.view;
-                    Owner owner = provider.getOwner();
+                    Owner owner = provider.getLifecycle();
                     // The content is recorded before any early return, so it is kept even when
                     // this call ends early.
                     holder.lastContent = content;

@@ -13,17 +13,17 @@ public final class TaggedInvoker implements Callback {
         switch (kind) {
             case 0: {
                 Throwable t = (Throwable) arg;
-                ((CancellableJob) target).cancel();
+                ((Cancellable) target).cancel(null);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Result result = (Result) arg;
+                IdSet result = (IdSet) arg;
                 long seq;
                 // The lock makes the read and the increment one step, so concurrent callers never
                 // get the same number; the post-increment hands out the current value, so 7 is
                 // returned and 8 is left for the next caller.
-                synchronized (SequenceSource.lock) {
-                    seq = SequenceSource.nextId++;
+                synchronized (Counter.lock) {
+                    seq = Counter.value++;
                 }
                 Callback callback = (Callback) target;
                 return new SequencedRequest(seq, result, callback);

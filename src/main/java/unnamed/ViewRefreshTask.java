@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class ViewRefreshTask implements Producer {
+public final class ViewRefreshTask implements Function0 {
     /**
      * Selects the job run by invoke; any value above 3 falls to the layout case.
      */

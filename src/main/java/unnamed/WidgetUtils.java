@@ -258,7 +258,7 @@ public final class WidgetUtils {
      * missing field reads as an empty string. The list must hold only JSONObjects, or the cast
      * throws. The overflow check fires only if the count wraps past Integer.MAX_VALUE.
      */
-    public static final int countFreeByKind(ArrayList devices, String kind) {
+    public static final int countFreeByKind(List devices, String kind) {
         boolean isEmpty = devices.isEmpty();
         int count = 0;
         if (isEmpty) {

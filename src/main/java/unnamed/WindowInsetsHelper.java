@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.WindowInsets;
 
 public abstract class WindowInsetsHelper {
-    public static InsetsCompat computeRootInsets(View view) {
+    public static WindowInsetsCompat computeRootInsets(View view) {
         WindowInsets windowInsets = view.getRootWindowInsets();
         // A view that has no root insets, such as one not attached to a window, yields null.
         if (windowInsets == null) {
             return null;
         }
-        InsetsCompat insets = InsetsCompat.fromPlatform(windowInsets, null);
-        InsetsImpl impl = insets.impl;
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, null);
+        WindowInsetsBase impl = insets.impl;
         // The impl gets its root insets, the root view's bounds and the root view itself before
         // update is called.
         impl.setRootInsets(insets);

@@ -2,10 +2,10 @@
  * Receives JSON request strings from page script and answers each by calling the activity's
  * dispatchEvent with a status code, the request id and a JSON body. Requests whose path is outside
  * /native/ go to a background task on the activity's executor, and paths listed in
- * NativeRoutes.paths go to another. The remaining native routes are handled inline or handed to
+ * NetApi.nativeRoutes go to another. The remaining native routes are handled inline or handed to
  * UI-thread tasks: widget data, pending navigation, theme, payment, web-content updates,
  * notifications, opening URLs and exit. The update routes share WebUpdater's static state and
- * always touch it inside a lock on WebUpdater.INSTANCE, after initFromAssets.
+ * always touch it inside a lock on WebUpdater.instance, after initFromAssets.
  */
 package io.github.gardelix.xiaoyuan.web;
 
@@ -44,6 +44,7 @@ import unnamed.UrlPolicy;
 import unnamed.PortalManager;
 import unnamed.OpenUrlTask;
 import unnamed.NativeRoutes;
+import unnamed.NetApi;
 import unnamed.ExitTask;
 import unnamed.UpdateState;
 import unnamed.Manifest;
@@ -107,7 +108,7 @@ public final class JsBridge {
             String route = StringTrimKt.substringBefore(path, '?');
             // This set is checked before every named route below, so a route in it never reaches
             // those branches.
-            if (NativeRoutes.paths.contains(route)) {
+            if (NetApi.nativeRoutes.contains(route)) {
                 this.activity.executor.execute(new WidgetDataTask(this, this.activity, longValue, path, optJSONObject));
                 return;
             }
@@ -196,7 +197,7 @@ public final class JsBridge {
                 }
             } else if (route.equals("/native/update/status")) {
                 WebActivity webActivity3 = this.activity;
-                WebUpdater webUpdater = WebUpdater.INSTANCE;
+                WebUpdater webUpdater = WebUpdater.instance;
                 Context applicationContext3 = webActivity3.getApplicationContext();
                 String status;
                 synchronized (webUpdater) {
@@ -220,29 +221,29 @@ public final class JsBridge {
                     }
                     // ready is true when that manifest's version differs from the one in use;
                     // built reports the version in use.
-                    status = new JSONObject().put("ready", manifest2.version != manifest.version).put("built", manifest.version).put("channel", WebUpdater.state.beta ? "beta" : "stable").toString();
+                    status = new JSONObject().put("ready", manifest2.built != manifest.built).put("built", manifest.built).put("channel", WebUpdater.state.beta ? "beta" : "stable").toString();
                 }
                 webActivity3.dispatchEvent(200, longValue, status);
             } else if (route.equals("/native/update/apply")) {
-                WebUpdater webUpdater2 = WebUpdater.INSTANCE;
+                WebUpdater webUpdater2 = WebUpdater.instance;
                 Context applicationContext4 = this.activity.getApplicationContext();
                 synchronized (webUpdater2) {
                     webUpdater2.initFromAssets(applicationContext4);
                     Manifest loadValidManifest = WebUpdater.loadValidManifest(applicationContext4, WebUpdater.manifestFile(applicationContext4));
                     Manifest loadValidManifest2 = WebUpdater.loadValidManifest(applicationContext4, WebUpdater.goodFile(applicationContext4));
                     Manifest manifest3 = loadValidManifest == null ? loadValidManifest2 == null ? WebUpdater.bundled : loadValidManifest2 : loadValidManifest;
-                    long version = manifest3.version;
+                    long version = manifest3.built;
                     Manifest manifest4 = WebUpdater.current;
-                    if (version != manifest4.version) {
+                    if (version != manifest4.built) {
                         // A pending version is recorded only when a valid manifest file exists and
                         // the good file is missing or holds another version. Example: manifest 5,
                         // good 4, current 4 gives pending 5 with state 1, then current becomes 5;
                         // with manifest and good both 5, current just switches and nothing is
                         // marked pending.
-                        if (loadValidManifest != null && (loadValidManifest2 == null || loadValidManifest2.version != loadValidManifest.version)) {
+                        if (loadValidManifest != null && (loadValidManifest2 == null || loadValidManifest2.built != loadValidManifest.built)) {
                             UpdateState updateState = WebUpdater.state;
-                            updateState.pendingVersion = loadValidManifest.version;
-                            updateState.pendingState = 1;
+                            updateState.trialBuilt = loadValidManifest.built;
+                            updateState.trialStarts = 1;
                             WebUpdater.saveState(applicationContext4);
                         }
                         WebUpdater.current = manifest3;
@@ -253,21 +254,21 @@ public final class JsBridge {
                 NativeRoutes.recordEvent("app-ready");
                 this.activity.dispatchEvent(200, longValue, "{\"ok\":true}");
             } else if (route.equals("/native/update/ok")) {
-                WebUpdater webUpdater3 = WebUpdater.INSTANCE;
+                WebUpdater webUpdater3 = WebUpdater.instance;
                 Context applicationContext5 = this.activity.getApplicationContext();
                 synchronized (webUpdater3) {
                     webUpdater3.initFromAssets(applicationContext5);
                     Manifest manifest5 = WebUpdater.current;
-                    long pendingVersion = WebUpdater.state.pendingVersion;
+                    long pendingVersion = WebUpdater.state.trialBuilt;
                     // Only confirms the pending version when it is the one now in use; a
                     // pendingVersion of 0 means nothing is awaiting confirmation.
-                    if (pendingVersion != 0L && pendingVersion == manifest5.version) {
+                    if (pendingVersion != 0L && pendingVersion == manifest5.built) {
                         Object result;
                         try {
-                            // The path of the manifest in use is written to the good file, so
+                            // The text of the manifest in use is written to the good file, so
                             // later lookups fall back to this version once the manifest file is no
                             // longer valid.
-                            FileIo.writeText(WebUpdater.goodFile(applicationContext5), manifest5.path);
+                            FileIo.writeText(WebUpdater.goodFile(applicationContext5), manifest5.text);
                             result = Unit.INSTANCE;
                         } catch (Throwable e) {
                             result = new FailureResult(e);
@@ -276,8 +277,8 @@ public final class JsBridge {
                         // retry; the reply is ok either way.
                         if (!(result instanceof FailureResult)) {
                             UpdateState updateState2 = WebUpdater.state;
-                            updateState2.pendingVersion = 0L;
-                            updateState2.pendingState = 0;
+                            updateState2.trialBuilt = 0L;
+                            updateState2.trialStarts = 0;
                             WebUpdater.saveState(applicationContext5);
                         }
                     }
@@ -291,7 +292,7 @@ public final class JsBridge {
                 if (!valid) {
                     this.activity.dispatchEvent(400, longValue, "{\"code\":\"bad_channel\",\"message\":\"没有这个通道\"}");
                 } else {
-                    WebUpdater webUpdater4 = WebUpdater.INSTANCE;
+                    WebUpdater webUpdater4 = WebUpdater.instance;
                     Context applicationContext6 = this.activity.getApplicationContext();
                     boolean areEqual = Objects2.areEqual(channel, "beta");
                     boolean changed = false;
@@ -300,7 +301,7 @@ public final class JsBridge {
                         UpdateState updateState3 = WebUpdater.state;
                         if (updateState3.beta != areEqual) {
                             updateState3.beta = areEqual;
-                            updateState3.dirty = true;
+                            updateState3.switched = true;
                             WebUpdater.saveState(applicationContext6);
                             // Resetting lastCheck lets the next update status request start a
                             // check at once instead of waiting out the ten minutes.
@@ -376,7 +377,7 @@ public final class JsBridge {
                 Context applicationContext9 = this.activity.getApplicationContext();
                 // The exit is logged only when stored account data lists at least one account.
                 if (!PortalManager.getAccounts(PortalManager.readPrefsJson(applicationContext9)).isEmpty()) {
-                    Logger2.record(applicationContext9, "app", "在应用里点了退出", false);
+                    Logger2.log(applicationContext9, "app", "在应用里点了退出", false);
                 }
                 // The reply goes out before the exit task is posted, so the page gets its answer
                 // while the activity is still running.

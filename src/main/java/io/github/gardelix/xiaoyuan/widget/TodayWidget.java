@@ -32,7 +32,7 @@ public final class TodayWidget extends WidgetBase {
         for (Object next : AppHelpers.loadWidgetItems(context)) {
             // An item qualifies when its end is still ahead and its start falls on the same dayKey
             // as now, so a class already in progress still shows.
-            if (((ScheduleItem) next).endAt > currentTimeMillis && AppHelpers.dayKey(((ScheduleItem) next).startAt) == AppHelpers.dayKey(currentTimeMillis)) {
+            if (((ScheduleItem) next).end > currentTimeMillis && AppHelpers.dayKey(((ScheduleItem) next).start) == AppHelpers.dayKey(currentTimeMillis)) {
                 upcomingToday.add((ScheduleItem) next);
             }
         }
@@ -43,7 +43,7 @@ public final class TodayWidget extends WidgetBase {
             for (Object next2 : AppHelpers.loadWidgetItems(context)) {
                 // Tomorrow is found by shifting now by exactly 86400000 ms (24 hours) before
                 // taking its dayKey; items are not filtered by end time here.
-                if (AppHelpers.dayKey(((ScheduleItem) next2).startAt) == AppHelpers.dayKey(86400000 + currentTimeMillis)) {
+                if (AppHelpers.dayKey(((ScheduleItem) next2).start) == AppHelpers.dayKey(86400000 + currentTimeMillis)) {
                     day.add((ScheduleItem) next2);
                 }
             }
@@ -82,9 +82,9 @@ public final class TodayWidget extends WidgetBase {
             // texts are left untouched.
             remoteViews.setViewVisibility(slotId, item == null ? 8 : 0);
             if (item != null) {
-                remoteViews.setTextViewText(timeId, WidgetUtils.formatTime(item.startAt));
-                remoteViews.setTextViewText(titleId, item.title);
-                remoteViews.setTextViewText(placeId, item.place);
+                remoteViews.setTextViewText(timeId, WidgetUtils.formatTime(item.start));
+                remoteViews.setTextViewText(titleId, item.name);
+                remoteViews.setTextViewText(placeId, item.room);
             }
 
             slotIndex++;

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a library result object; it carries nothing.
+ */
+package unnamed;
+
+public final class CheckedResult {
+}

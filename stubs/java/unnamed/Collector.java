@@ -1,0 +1,7 @@
+/*
+ * Stand-in for kotlinx.coroutines' FlowCollector; only its type is used.
+ */
+package unnamed;
+
+public interface Collector {
+}

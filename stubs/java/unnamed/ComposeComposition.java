@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Compose's Composition; only its type is used.
+ */
+package unnamed;
+
+public interface ComposeComposition {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for androidx.sqlite SQLiteConnection: prepares statements.
+ */
+package unnamed;
+
+public interface DbConnection {
+    DbStatement prepare(String sql);
+}

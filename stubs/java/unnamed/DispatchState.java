@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Compose UI's pointer-interop dispatch state.
+ */
+package unnamed;
+
+public enum DispatchState {
+    Dispatching,
+    NotDispatching
+}

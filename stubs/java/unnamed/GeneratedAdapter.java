@@ -1,0 +1,7 @@
+/*
+ * Stand-in for androidx.lifecycle GeneratedAdapter: a generated lifecycle callback adapter.
+ */
+package unnamed;
+
+public interface GeneratedAdapter {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for androidx.lifecycle LifecycleEventObserver: told of each lifecycle event.
+ */
+package unnamed;
+
+public interface LifecycleEventObserver {
+    void onStateChanged(LifecycleOwner owner, LifecycleEvent event);
+}

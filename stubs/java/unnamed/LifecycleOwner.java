@@ -1,0 +1,8 @@
+/*
+ * Stand-in for androidx.lifecycle LifecycleOwner: something that has a lifecycle.
+ */
+package unnamed;
+
+public interface LifecycleOwner {
+    Owner getLifecycle();
+}

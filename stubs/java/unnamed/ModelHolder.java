@@ -1,0 +1,7 @@
+/*
+ * Stand-in for a library holder type; only its type is used.
+ */
+package unnamed;
+
+public interface ModelHolder {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Compose's RepeatMode.
+ */
+package unnamed;
+
+public enum RepeatMode {
+    Reverse
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Compose's rowMeasurePolicy.
+ */
+package unnamed;
+
+public final class Rows {
+    private Rows() {
+    }
+
+    public static RowMeasure measurePolicy(Arrangement arrangement, Scalar1F verticalAlignment, ComposeComposer composer, int changed) {
+        return new RowMeasure();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AndroidX's SavedStateRegistryOwner; only its type is used.
+ */
+package unnamed;
+
+public interface SavedStateHolder {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Compose's vertical Alignment of a row's children, given by its bias.
+ */
+package unnamed;
+
+public final class Scalar1F {
+    public Scalar1F(float bias) {
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Compose's RecomposeScope: holds the block that reruns a composable.
+ */
+package unnamed;
+
+public final class ScheduleRecorder {
+    public Folder updateBlock;
+}

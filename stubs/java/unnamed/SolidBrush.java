@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Compose's SolidColor brush.
+ */
+package unnamed;
+
+public final class SolidBrush {
+    public SolidBrush(long color) {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Compose UI's ComposeUiNode companion.
+ */
+package unnamed;
+
+public final class UiNodes {
+    public static final UiNodes INSTANCE = new UiNodes();
+
+    private UiNodes() {
+    }
+}
