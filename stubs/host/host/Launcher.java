@@ -1,0 +1,209 @@
+/*
+ * The start: the host's part of running the app, with Robolectric as the phone. It starts the
+ * stand-in portal and api servers on loopback, registers the AndroidKeyStore stand-in, points the
+ * app's settings at this machine (portal, su, and the api server the widget state names), opens
+ * WebActivity as the launcher icon does (system property "go" adds a widget tap's extra), places
+ * one of each widget, then posts each line of the requests file (system property "requests") to
+ * the page's bridge as the page would, runs the looper until the reply comes and prints
+ * "id status body", then the placed widgets' texts. In a line, ${api} is the api server's base and
+ * ${now}, ${now+N} or ${now-N} a time in ms. Services the app starts are run as the phone would.
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import io.github.gardelix.xiaoyuan.web.WebActivity;
+import io.github.gardelix.xiaoyuan.widget.ClassWidget;
+import io.github.gardelix.xiaoyuan.widget.ElecWidget;
+import io.github.gardelix.xiaoyuan.widget.NetWidget;
+import io.github.gardelix.xiaoyuan.widget.TodayWidget;
+import io.github.gardelix.xiaoyuan.widget.WashWidget;
+import io.github.gardelix.xiaoyuan.widget.WaterWidget;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.WidgetUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    private static final Pattern REPLY = Pattern.compile("__cheeseReply\\((\\d+),(\\d+),(\".*\")\\)$");
+    private static final Pattern VARIABLE = Pattern.compile("\\$\\{(api|now)([+-]\\d+)?\\}");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Signals when the works queued before it have run. */
+    public static final class Settled extends Worker {
+        static CountDownLatch done;
+
+        public Settled(Context context, WorkerParameters parameters) {
+            super(context, parameters);
+        }
+
+        @Override
+        public Result doWork() {
+            done.countDown();
+            return Result.success();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        KeyStoreProvider.install();
+        String api = ApiServer.start();
+        app.getSharedPreferences("net", 0).edit().putString("v", new JSONObject()
+                .put("portal", PortalServer.start())
+                .put("su", SuStandIn.place(new File(app.getCacheDir(), "su"))).toString()).commit();
+        WidgetUtils.INSTANCE.saveWidgetState(app, new JSONObject().put("api", api).put("token", ApiServer.token)
+                .put("bld", "3").put("room", "305").put("dorm", "3-305"));
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (System.getProperty("go") != null) launch.putExtra("go", System.getProperty("go"));
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, launch).setup().get();
+        System.out.println("WebActivity open: " + activity.webView.getUrl());
+
+        ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        Map<String, Integer> placed = new LinkedHashMap<>();
+        placed.put("class", widgets.createWidget(ClassWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_class));
+        placed.put("water", widgets.createWidget(WaterWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
+        placed.put("elec", widgets.createWidget(ElecWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
+        placed.put("wash", widgets.createWidget(WashWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_wash));
+        placed.put("net", widgets.createWidget(NetWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
+        placed.put("today", widgets.createWidget(TodayWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_today));
+        settle();
+        printWidgets(widgets, placed);
+
+        for (String line : Files.readAllLines(new File(System.getProperty("requests")).toPath(), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty()) continue;
+            String request = expand(line, api);
+            System.out.println("> " + request);
+            String before = shadowOf(activity.webView).getLastEvaluatedJavascript();
+            activity.bridge.post(request);
+            String reply = awaitReply(activity, before);
+            System.out.println(reply == null ? "(no reply)" : reply);
+            runServices();
+            settle();
+            printWidgets(widgets, placed);
+        }
+        ApiServer.stop();
+        PortalServer.stop();
+    }
+
+    private static String expand(String line, String api) {
+        Matcher m = VARIABLE.matcher(line);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String value = m.group(1).equals("api") ? api
+                    : String.valueOf(System.currentTimeMillis() + (m.group(2) == null ? 0 : Long.parseLong(m.group(2))));
+            m.appendReplacement(out, Matcher.quoteReplacement(value));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    /** Runs the main looper until a new reply is evaluated in the page, for up to 15 s. */
+    private String awaitReply(WebActivity activity, String before) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            runServices();
+            String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+            if (script != null && !script.equals(before)) {
+                Matcher m = REPLY.matcher(script);
+                if (m.find()) {
+                    return m.group(1) + " " + m.group(2) + " " + new JSONArray("[" + m.group(3) + "]").getString(0);
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Starts and stops the services the app asked for, as the phone would. */
+    private void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            try {
+                if (controller == null) {
+                    controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    services.put(name, controller);
+                }
+                controller.withIntent(intent).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) controller.destroy();
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> entry : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(entry.getValue().get()).isStoppedBySelf()) {
+                entry.getValue().destroy();
+                services.remove(entry.getKey());
+            }
+        }
+    }
+
+    /** Waits for the queued widget works, then runs what they posted to the main looper. */
+    private void settle() throws InterruptedException {
+        Settled.done = new CountDownLatch(1);
+        WorkManager.getInstance(app).enqueueUniqueWork("launcher-settled", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(Settled.class));
+        Settled.done.await(30, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void printWidgets(ShadowAppWidgetManager widgets, Map<String, Integer> placed) {
+        for (Map.Entry<String, Integer> entry : placed.entrySet()) {
+            List<String> texts = new ArrayList<>();
+            collect(widgets.getViewFor(entry.getValue()), texts);
+            System.out.println("  [" + entry.getKey() + "] " + String.join(" | ", texts));
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
