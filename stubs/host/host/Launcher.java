@@ -6,16 +6,23 @@
  * one of each widget, then posts each line of the requests file (system property "requests") to
  * the page's bridge as the page would, runs the looper until the reply comes and prints
  * "id status body", then the placed widgets' texts. In a line, ${api} is the api server's base and
- * ${now}, ${now+N} or ${now-N} a time in ms. Services the app starts are run as the phone would.
+ * ${now}, ${now+N} or ${now-N} a time in ms. Services the app starts are run as the phone would;
+ * the phone's user allows each permission asked (denies with -Ddeny=true) and, on the scan screen,
+ * shows the camera a QR code holding -Dqr's text, or closes the screen when none is given.
  */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +33,11 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import io.github.gardelix.xiaoyuan.web.ScanActivity;
 import io.github.gardelix.xiaoyuan.web.WebActivity;
 import io.github.gardelix.xiaoyuan.widget.ClassWidget;
 import io.github.gardelix.xiaoyuan.widget.ElecWidget;
@@ -38,6 +50,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,6 +107,7 @@ public class Launcher {
         WidgetUtils.INSTANCE.saveWidgetState(app, new JSONObject().put("api", api).put("token", ApiServer.token)
                 .put("bld", "3").put("room", "305").put("dorm", "3-305"));
 
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (System.getProperty("go") != null) launch.putExtra("go", System.getProperty("go"));
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, launch).setup().get();
@@ -140,8 +155,9 @@ public class Launcher {
     private String awaitReply(WebActivity activity, String before) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             runServices();
+            actAsUser(activity);
             String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
             if (script != null && !script.equals(before)) {
                 Matcher m = REPLY.matcher(script);
@@ -152,6 +168,41 @@ public class Launcher {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** Answers the permission dialog and the scan screen as the phone's user and camera would. */
+    private void actAsUser(WebActivity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+            String[] asked = started.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            boolean allow = System.getProperty("deny") == null;
+            int[] results = new int[asked.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) shadowOf(app).grantPermissions(asked);
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            return;
+        }
+        if (started == null || !new ComponentName(app, ScanActivity.class).equals(started.intent.getComponent())) return;
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, started.intent).setup().get();
+        String qr = System.getProperty("qr");
+        if (qr != null) {
+            Camera.Size size = scan.controller.camera.getParameters().getPreviewSize();
+            BitMatrix code = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 200, 200);
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(frame, (byte) 255);
+            Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+            for (int y = 0; y < 200; y++) {
+                for (int x = 0; x < 200; x++) {
+                    if (code.get(x, y)) frame[(size.height / 2 - 100 + y) * size.width + size.width / 2 - 100 + x] = 0;
+                }
+            }
+            shadowOf(scan.controller.camera).invokePreviewCallback(frame);
+        }
+        if (!scan.isFinishing()) scan.panel.closeBrush.invoke();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
     /** Starts and stops the services the app asked for, as the phone would. */
