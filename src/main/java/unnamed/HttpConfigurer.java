@@ -1,9 +1,9 @@
 /*
  * Notification side of the bridge and the common setting of the app's api connections.
  * scheduleItems sets one alarm per future item (each a broadcast to NotifyReceiver, which posts
- * it) after cancelling the ones set before; null items only cancel. checkToken keeps the api base
- * and token for notifications under the rule WidgetWorker uses for the app's server: an https base
- * and a non-empty token. configure is applied to every api connection after its headers are set.
+ * it) after cancelling the ones set before; null items only cancel. checkToken accepts the api base
+ * and token under the rule WidgetWorker uses for the app's server: an https base and a non-empty
+ * token. configure is applied to every api connection after its headers are set.
  */
 package unnamed;
 
@@ -61,9 +61,6 @@ public final class HttpConfigurer {
     }
 
     public final boolean checkToken(Context context, String api, String token) {
-        String base = StringTrimKt.trimEnd(api, '/');
-        if (!StringTrimKt.startsWith(base, "https://") || token.length() == 0) return false;
-        context.getSharedPreferences("notify", 0).edit().putString("api", base).putString("token", token).apply();
-        return true;
+        return StringTrimKt.startsWith(api, "https://") && token.length() > 0;
     }
 }

@@ -188,6 +188,5 @@ public class ScanNotifyTest {
                 ask("{\"id\":16,\"path\":\"/native/notify/token\",\"body\":{\"api\":\"http://x\",\"token\":\"t\"}}"));
         assertEquals("17 400", ask("{\"id\":17,\"path\":\"/native/notify/token\",\"body\":{\"api\":\"https://x\",\"token\":\"\"}}").substring(0, 6));
         assertEquals("18 200 {\"ok\":true}", ask("{\"id\":18,\"path\":\"/native/notify/token\",\"body\":{\"api\":\"https://x/\",\"token\":\"t\"}}"));
-        assertEquals("https://x", app.getSharedPreferences("notify", 0).getString("api", null));
     }
 }
