@@ -23,6 +23,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -123,6 +124,9 @@ public class Launcher {
         placed.put("today", widgets.createWidget(TodayWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_today));
         settle();
         printWidgets(widgets, placed);
+        // The user acts in a later second than the placement's refresh: the keep service stamps
+        // its state in whole seconds, and the network widget takes the newer of the two.
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
 
         for (String line : Files.readAllLines(new File(System.getProperty("requests")).toPath(), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty()) continue;
@@ -205,7 +209,7 @@ public class Launcher {
         shadowOf(activity).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
-    /** Starts and stops the services the app asked for, as the phone would. */
+    /** Starts and stops the services the app asked for, as the phone would; a started service's threads run what it posted. */
     private void runServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -217,6 +221,9 @@ public class Launcher {
                     services.put(name, controller);
                 }
                 controller.withIntent(intent).startCommand(0, 1);
+                for (Looper looper : ShadowLooper.getAllLoopers()) {
+                    if (looper != Looper.getMainLooper()) shadowOf(looper).idle();
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

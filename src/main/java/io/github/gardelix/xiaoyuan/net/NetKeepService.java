@@ -3,7 +3,7 @@
  * campus portal per round, on a background HandlerThread, since each round makes blocking HTTP
  * requests; the runnable keeps its counters in this service's fields and reposts itself.
  * updateState shows the text in the notification and stores the "guard" state in the "net"
- * preferences, which the status reply and the network widget read.
+ * preferences, which the status reply and the network widget read, and redraws the widgets.
  */
 package io.github.gardelix.xiaoyuan.net;
 
@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import unnamed.DispatchRunnable2;
 import unnamed.PortalManager;
+import unnamed.WidgetUtils;
 
 public final class NetKeepService extends Service {
     /** elapsedRealtime when the next round is due, 0 when none is. */
@@ -66,12 +67,13 @@ public final class NetKeepService extends Service {
         return START_STICKY;
     }
 
-    /** Shows the text and stores the guard state; the next round is already scheduled by the caller. */
+    /** Shows the text, stores the guard state and redraws the widgets; the next round is already scheduled by the caller. */
     public void updateState(String text, long nextDelayMs) {
         getSystemService(NotificationManager.class).notify(1, notification(text));
         try {
             JSONObject guard = new JSONObject().put("running", true).put("state", state != null ? state : "").put("message", text).put("at", System.currentTimeMillis() / 1000L);
             getSharedPreferences("net", 0).edit().putString("guard", guard.toString()).commit();
+            WidgetUtils.refreshAllWidgets(this);
         } catch (Exception ignored) {
         }
     }

@@ -17,7 +17,6 @@ import io.github.gardelix.xiaoyuan.R;
 
 import unnamed.AppHelpers;
 import unnamed.ListUtilsKt;
-import unnamed.ListUtilsKt;
 import unnamed.PayCodeUtils;
 import unnamed.ScheduleItem;
 import unnamed.WidgetBase;

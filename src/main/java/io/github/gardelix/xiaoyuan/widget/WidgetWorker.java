@@ -29,7 +29,6 @@ import unnamed.ListUtilsKt;
 import unnamed.StringTrimKt;
 import unnamed.PortalManager;
 import unnamed.RegexMatch;
-import unnamed.StringTrimKt;
 import unnamed.WidgetUtils;
 
 public final class WidgetWorker extends Worker {

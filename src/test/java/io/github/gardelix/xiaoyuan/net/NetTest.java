@@ -11,13 +11,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import host.KeyStoreProvider;
 import host.PortalServer;
 import host.SuStandIn;
+import io.github.gardelix.xiaoyuan.R;
 import io.github.gardelix.xiaoyuan.web.WebActivity;
+import io.github.gardelix.xiaoyuan.widget.NetWidget;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.PortalManager;
+import unnamed.WidgetUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
@@ -278,6 +284,24 @@ public class NetTest {
         assertEquals(NetKeepService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         looper.idleFor(Duration.ofSeconds(120));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void keepRoundsRedrawTheNetworkWidget() throws Exception {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int net = widgets.createWidget(NetWidget.class, R.layout.widget_base);
+        // placing it ran the refresh worker; its entry is then a minute old
+        waitFor(() -> WidgetUtils.readWidgetState(app).has("net"));
+        WidgetUtils.INSTANCE.saveWidgetState(app, new JSONObject().put("net", new JSONObject().put("state", "offline").put("at", System.currentTimeMillis() - 60000)));
+        ask("login", LOGIN);
+        ask("prefs", "{\"keep\":true}");
+        NetKeepService service = Robolectric.buildService(NetKeepService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        ShadowLooper looper = shadowOf(service.handler.getLooper());
+        looper.idle();
+        assertEquals("已连接", ((TextView) widgets.getViewFor(net).findViewById(R.id.widget_value)).getText().toString());
+        PortalServer.stop();
+        looper.idleFor(Duration.ofSeconds(20));
+        assertEquals("没连上校园网", ((TextView) widgets.getViewFor(net).findViewById(R.id.widget_value)).getText().toString());
     }
 
     @Test
