@@ -1,7 +1,8 @@
 /*
  * The start: the host's part of running the app, with Robolectric as the phone. It starts the
- * stand-in portal and api servers on loopback, registers the AndroidKeyStore stand-in, points the
- * app's settings at this machine (portal, su, and the api server the widget state names), opens
+ * stand-in portal, api and web-bundle update servers on loopback, registers the AndroidKeyStore
+ * stand-in, points the app's settings at this machine (portal, su, the update server's base, and
+ * the api server the widget state names), opens
  * WebActivity as the launcher icon does (system property "go" adds a widget tap's extra), places
  * one of each widget, then posts each line of the requests file (system property "requests") to
  * the page's bridge as the page would, runs the looper until the reply comes and prints
@@ -105,6 +106,7 @@ public class Launcher {
         app.getSharedPreferences("net", 0).edit().putString("v", new JSONObject()
                 .put("portal", PortalServer.start())
                 .put("su", SuStandIn.place(new File(app.getCacheDir(), "su"))).toString()).commit();
+        app.getSharedPreferences("web-update", 0).edit().putString("base", UpdateServer.start(new File(app.getCacheDir(), "updates"))).commit();
         WidgetUtils.INSTANCE.saveWidgetState(app, new JSONObject().put("api", api).put("token", ApiServer.token)
                 .put("bld", "3").put("room", "305").put("dorm", "3-305"));
 
@@ -142,6 +144,7 @@ public class Launcher {
         }
         ApiServer.stop();
         PortalServer.stop();
+        UpdateServer.stop();
     }
 
     private static String expand(String line, String api) {

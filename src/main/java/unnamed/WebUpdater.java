@@ -43,6 +43,8 @@ public final class WebUpdater {
     public static final WebUpdater instance = new WebUpdater();
 
     private static final String BASE = "https://web-updates.example/";
+    /** What download prefixes: the "base" of the "web-update" preferences when set, else BASE. */
+    private static volatile String base = BASE;
     /**
      * Set while an update runs, so update lets only one caller through at a time.
      */
@@ -109,6 +111,7 @@ public final class WebUpdater {
             initFromAssets(context);
             lastCheck = SystemClock.elapsedRealtime();
             SharedPreferences prefs = context.getSharedPreferences("web-update", Context.MODE_PRIVATE);
+            base = prefs.getString("base", BASE);
 
             boolean beta;
             boolean justSwitched;
@@ -572,11 +575,11 @@ public final class WebUpdater {
     }
 
     /**
-     * BASE is prefixed to the path. Any non-200, including 304, gives an empty body; modified is
+     * base is prefixed to the path. Any non-200, including 304, gives an empty body; modified is
      * the Last-Modified header, 0 when absent. The connection is disconnected in finally.
      */
     public static Trio<Integer, byte[], Long> download(String url, long ifModifiedSince) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(BASE.concat(url)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(base.concat(url)).openConnection();
         try {
             conn.setConnectTimeout(10_000);
             conn.setReadTimeout(30_000);

@@ -23,9 +23,11 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import host.ApiServer;
+import host.UpdateServer;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +69,7 @@ public class WebShellTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        UpdateServer.stop();
     }
 
     private void start(String go) {
@@ -185,6 +188,23 @@ public class WebShellTest {
         assertEquals(0L, WebUpdater.state.trialBuilt);
         assertEquals("5 200 {\"ok\":true,\"channel\":\"beta\"}", ask("{\"id\":5,\"path\":\"/native/update/channel\",\"body\":{\"channel\":\"beta\"}}"));
         assertTrue(WebUpdater.state.beta && WebUpdater.state.switched);
+    }
+
+    @Test
+    public void updateCheckRefusesTheStandInServersBundle() throws Exception {
+        Context ctx = web.getApplicationContext();
+        ctx.getSharedPreferences("web-update", 0).edit().putString("base", UpdateServer.start(new File(ctx.getCacheDir(), "updates"))).commit();
+        WebUpdater.lastCheck = 0L;
+        String ready = " 200 {\"ready\":false,\"built\":1765843200000,\"channel\":\"stable\"}";
+        assertEquals("1" + ready, ask("{\"id\":1,\"path\":\"/native/update/status\"}"));
+        // The check runs on its own thread; its certificate is not signed by the embedded root key.
+        for (long end = System.currentTimeMillis() + 10000; UpdateServer.requests.size() < 3 || WebUpdater.updating.get(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+        assertEquals(List.of("/manifest.json", "/manifest.cert", "/manifest.sig2"), UpdateServer.requests);
+        assertFalse(WebUpdater.manifestFile(ctx).exists() || WebUpdater.storeDir(ctx).exists());
+        assertFalse(ctx.getSharedPreferences("web-update", 0).contains("modified"));
+        assertEquals("2" + ready, ask("{\"id\":2,\"path\":\"/native/update/status\"}"));
     }
 
     @Test
