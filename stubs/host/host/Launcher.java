@@ -2,14 +2,14 @@
  * The start: the host's part of running the app, with Robolectric as the phone. It starts the
  * stand-in portal, api and web-bundle update servers on loopback, registers the AndroidKeyStore
  * stand-in, points the app's settings at this machine (portal, su, the update server's base, and
- * the api server the widget state names), opens
- * WebActivity as the launcher icon does (system property "go" adds a widget tap's extra), places
- * one of each widget, then posts each line of the requests file (system property "requests") to
- * the page's bridge as the page would, runs the looper until the reply comes and prints
- * "id status body", then the placed widgets' texts. In a line, ${api} is the api server's base and
- * ${now}, ${now+N} or ${now-N} a time in ms. Services the app starts are run as the phone would;
- * the phone's user allows each permission asked (denies with -Ddeny=true) and, on the scan screen,
- * shows the camera a QR code holding -Dqr's text, or closes the screen when none is given.
+ * the api server the widget state names), opens WebActivity as the launcher icon does (system
+ * property "go" adds a widget tap's extra), places one of each widget, then posts each line of the
+ * requests file (system property "requests") to the page's bridge as the page would, runs the
+ * looper until the reply comes and prints "id status body", then the placed widgets' texts. In a
+ * line, ${api} is the api server's base and ${now}, ${now+N} or ${now-N} a time in ms. Services the
+ * app starts are run as the phone would; the phone's user allows each permission asked (denies with
+ * -Ddeny=true) and, on the scan screen, shows the camera a QR code holding -Dqr's text, or closes
+ * the screen when none is given.
  */
 package host;
 
@@ -212,7 +212,10 @@ public class Launcher {
         shadowOf(activity).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
-    /** Starts and stops the services the app asked for, as the phone would; a started service's threads run what it posted. */
+    /**
+     * Starts and stops the services the app asked for, as the phone would; a started service's
+     * threads then run what it posted.
+     */
     private void runServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {

@@ -48,7 +48,6 @@ public final class UpdateServer {
 
     /** Publishes the bundle into dir, serves it on a free loopback port and returns the base URL (ending in "/"). */
     public static synchronized String start(File dir) throws Exception {
-        stop();
         requests.clear();
         folder = dir;
         dir.mkdirs();
@@ -94,11 +93,14 @@ public final class UpdateServer {
         requests.add(path);
         System.out.println("  [update server] GET " + path);
         File file = new File(folder, path.substring(1));
-        byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        if (file.isFile()) {
-            exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochMilli(file.lastModified()).atZone(ZoneOffset.UTC)));
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         }
-        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+        byte[] body = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Last-Modified", DateTimeFormatter.RFC_1123_DATE_TIME.format(Instant.ofEpochMilli(file.lastModified()).atZone(ZoneOffset.UTC)));
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
