@@ -249,7 +249,7 @@ public class Launcher {
     /** Waits for the queued widget works, then runs what they posted to the main looper. */
     private void settle() throws InterruptedException {
         Settled.done = new CountDownLatch(1);
-        WorkManager.getInstance(app).enqueueUniqueWork("launcher-settled", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(Settled.class));
+        WorkManager.getInstance(app).enqueueUniqueWork("launcher-settled" + System.nanoTime(), ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(Settled.class));
         Settled.done.await(30, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
     }

@@ -95,7 +95,7 @@ public class WidgetsTest {
 
     private void settle() throws InterruptedException {
         Flush.done = new CountDownLatch(1);
-        WorkManager.getInstance(ctx).enqueueUniqueWork("flush", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(Flush.class));
+        WorkManager.getInstance(ctx).enqueueUniqueWork("flush" + System.nanoTime(), ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(Flush.class));
         assertTrue(Flush.done.await(30, TimeUnit.SECONDS));
     }
 
