@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.WebUpdater;
 import unnamed.WidgetUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,9 @@ public class Launcher {
             settle();
             printWidgets(widgets, placed);
         }
+        // An update check that a request started runs to its end before the servers stop.
+        long end = System.currentTimeMillis() + 30000;
+        while (WebUpdater.updating.get() && System.currentTimeMillis() < end) Thread.sleep(20);
         ApiServer.stop();
         PortalServer.stop();
         UpdateServer.stop();
