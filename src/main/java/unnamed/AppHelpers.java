@@ -654,7 +654,7 @@ public abstract class AppHelpers {
             if (position == (1 << 31)) {
                 return (1 << 31);
             }
-            boolean oldMeasuredByParent = receiver.measuredByParent;
+            boolean oldMeasuredByParent = child.measuredByParent;
             boolean oldPlacedByParent = receiver.placedByParent;
             // Flags are raised around replace() so the child is repositioned relative to this
             // node, then reset from the saved values.
@@ -689,7 +689,7 @@ public abstract class AppHelpers {
             // Recursion runs before the && so every child is visited even after an earlier
             // failure.
             for (File k : kids) ok = deleteRecursively(k) && ok;
-            return ok;
+            return ok && f.delete();
         }
         f.delete();
         return true;
@@ -721,13 +721,17 @@ public abstract class AppHelpers {
             v.setTextViewText(R.id.w_countdown, (CharSequence) ListUtilsKt.listOf(new String[] {"周日", "周一", "周二", "周三", "周四", "周五", "周六"}).get(tomorrow.get(Calendar.DAY_OF_WEEK) - 1));
             v.setTextViewText(R.id.w_next, "");
         } else {
-            // Three states follow: already started, starting on a later day, or starting later
-            // today; this gives the status text and the time shown.
+            // Four states follow: already started, starting tomorrow, starting on a later day
+            // (shown with its date), or starting later today; this gives the status text and the
+            // time shown.
             boolean ongoing = cur.start <= now;
-            boolean tomorrow = dayKey(cur.start) != nowKey;
+            boolean tomorrow = dayKey(cur.start) == dayKey(now + 86400000L);
+            Calendar day = Calendar.getInstance(ClassWidget.shanghaiZone);
+            day.setTimeInMillis(cur.start);
             String status;
             if (ongoing)        status = "正在上 · 到 " + formatTime(cur.end);
             else if (tomorrow)  status = "明天 " + formatTime(cur.start);
+            else if (dayKey(cur.start) != nowKey) status = day.get(Calendar.MONTH) + 1 + "月" + day.get(Calendar.DAY_OF_MONTH) + "日 " + formatTime(cur.start);
             else                status = "下一节 " + formatTime(cur.start);
 
             v.setTextViewText(R.id.w_status, status);

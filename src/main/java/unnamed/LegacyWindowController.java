@@ -1,5 +1,5 @@
 /*
- * Sets light status and navigation bar appearance by passing flag 16 or 8, or 0 to clear, to
+ * Sets light status and navigation bar appearance by passing flag 8 or 16, or 0 to clear, to
  * WindowFlags helpers on the window held by the base controller.
  */
 package unnamed;
@@ -9,13 +9,13 @@ import android.view.Window;
 public final class LegacyWindowController extends WindowControllerBase {
     @Override
     public final void setLightStatusBar(boolean bl) {
-        WindowFlags.setStatusBarFlag(this.window, bl ? 16 : 0);
+        WindowFlags.setStatusBarFlag(this.window, bl ? 8 : 0);
     }
 
 
     @Override
     public final void setLightNavigationBar(boolean bl) {
-        WindowFlags.setNavigationBarFlag(this.window, bl ? 8 : 0);
+        WindowFlags.setNavigationBarFlag(this.window, bl ? 16 : 0);
     }
 
 

@@ -1,6 +1,6 @@
 /*
- * Library fragments that need the Android runtime: the insets wrappers, requireBundle and the
- * profile installer's skip and error codes.
+ * Library fragments that need the Android runtime: the insets wrappers, the light-bar controller,
+ * requireBundle and the profile installer's skip and error codes.
  */
 package unnamed;
 
@@ -14,6 +14,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
+import android.view.WindowInsetsController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +49,17 @@ public class LibraryAndroidFragmentsTest {
         assertEquals(0.25f, animation.getInterpolatedFraction(), 0f);
         assertEquals(8, animation.getTypeMask());
         assertEquals(200, animation.getDurationMillis());
+    }
+
+    @Test
+    public void lightBarRequestsChangeTheirOwnBar() {
+        android.view.Window window = Robolectric.setupActivity(android.app.Activity.class).getWindow();
+        LegacyWindowController controller = new LegacyWindowController(window);
+        controller.setLightStatusBar(true);
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, window.getInsetsController().getSystemBarsAppearance());
+        controller.setLightStatusBar(false);
+        controller.setLightNavigationBar(true);
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, window.getInsetsController().getSystemBarsAppearance());
     }
 
     @Test

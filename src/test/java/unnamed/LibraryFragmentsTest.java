@@ -1,7 +1,7 @@
 /*
  * Self-contained library fragments of the first commit that compute real results: duration
  * arithmetic, map helpers, value types (LazyValue, JoinedKey, LocaleItem) and PayCodeUtils'
- * tables and string helpers.
+ * tables and string helpers, the alignment-line lookup and the recursive delete.
  */
 package unnamed;
 
@@ -12,8 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -109,5 +112,41 @@ public class LibraryFragmentsTest {
         boolean[] closed = {false};
         PayCodeUtils.closeAutoCloseable(() -> closed[0] = true);
         assertTrue(closed[0]);
+    }
+
+    /** A placed node whose line sits at 10 and whose packed position is given. */
+    static class Placed extends ReactiveNode {
+        ReactiveNode child;
+        long position;
+
+        public ReactiveNode getChild() { return child; }
+        public MeasureResult getMeasureResult() { return HashMap::new; }
+        public int positionOf(AlignmentKey line) { return 10; }
+        public void replace() { }
+        public long getPosition() { return position; }
+        public void finish() { }
+        public void update(ObserverWrapper wrapper, long from, long to) { }
+        public void publish(ValueHolder2 holder) { }
+    }
+
+    @Test
+    public void alignmentLineAddsTheChildOffsetAndRestoresItsFlag() {
+        Placed receiver = new Placed();
+        receiver.child = new Placed();
+        receiver.child.measuredByParent = false;
+        receiver.measuredByParent = true;
+        ((Placed) receiver.child).position = (3L << 32) | 7;
+        assertEquals(17, AppHelpers.getAlignmentLine(receiver, new AlignmentKey()));
+        assertFalse(receiver.child.measuredByParent);
+        assertFalse(receiver.placedByParent);
+    }
+
+    @Test
+    public void recursiveDeleteRemovesTheDirectoryItself() throws Exception {
+        File dir = Files.createTempDirectory("tree").toFile();
+        assertTrue(new File(dir, "a").mkdir());
+        assertTrue(new File(dir, "a/b.txt").createNewFile());
+        assertTrue(AppHelpers.deleteRecursively(dir));
+        assertFalse(dir.exists());
     }
 }

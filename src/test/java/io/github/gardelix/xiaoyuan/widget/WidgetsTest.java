@@ -164,6 +164,14 @@ public class WidgetsTest {
         new ClassWidget().onReceive(ctx, shadowOf(alarm.operation).getSavedIntent());
         assertEquals("正在上 · 到 " + hm(start + HOUR), text(id, R.id.w_status));
         assertEquals(start + HOUR + 5000, alarms.getNextScheduledAlarm().triggerAtTime);
+
+        // a class three days away is labelled with its date, not as tomorrow
+        long later = now + 72 * HOUR;
+        items(item(later, later + HOUR, "高等数学", "A201"));
+        new ClassWidget().onReceive(ctx, shadowOf(alarm.operation).getSavedIntent());
+        SimpleDateFormat date = new SimpleDateFormat("M月d日 HH:mm", Locale.ROOT);
+        date.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        assertEquals(date.format(later), text(id, R.id.w_status));
     }
 
     @Test
