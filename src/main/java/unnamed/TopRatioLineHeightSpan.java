@@ -58,7 +58,7 @@ public final class TopRatioLineHeightSpan implements LineHeightSpan {
     }
 
     @Override
-    public void chooseHeight(CharSequence text, int start, int end, int spanStartVertical, int lineHeight2, Paint.FontMetricsInt metricsInt) {
+    public void chooseHeight(CharSequence text, int start, int end, int spanStartVertical, int lineTop, Paint.FontMetricsInt metricsInt) {
         // Lines with a zero or negative font height are left as they are.
         int existingHeight = metricsInt.descent - metricsInt.ascent;
         if (existingHeight <= 0) {
@@ -90,10 +90,8 @@ public final class TopRatioLineHeightSpan implements LineHeightSpan {
                 this.computedDescent = metricsInt.descent;
                 this.fixedAscent = this.computedAscent;
                 this.fixedDescent = this.computedDescent;
-                int extraAscent = 0;
-                int extraDescent = 0;
-                this.extraAscent = extraAscent;
-                this.extraDescent = extraDescent;
+                this.extraAscent = 0;
+                this.extraDescent = 0;
             } else {
                 float portion = this.topRatio;
                 // With -1 the share comes from the font: ascent -20 and descent 5 give 20 / 25 =

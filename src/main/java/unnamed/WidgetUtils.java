@@ -73,7 +73,7 @@ public final class WidgetUtils {
             jsonObject2.put(string, jsonObject.get(string));
         }
 
-        context.getSharedPreferences("widgets", 0).edit().putString("v", jsonObject2.toString()).apply();
+        context.getSharedPreferences("widgets", Context.MODE_PRIVATE).edit().putString("v", jsonObject2.toString()).apply();
         refreshAllWidgets(context);
     }
 
@@ -83,17 +83,15 @@ public final class WidgetUtils {
      */
     public static JSONObject readWidgetState(Context context) {
         Object result;
-        Throwable failure;
         try {
-            SharedPreferences preferences = context.getSharedPreferences("widgets", 0);
+            SharedPreferences preferences = context.getSharedPreferences("widgets", Context.MODE_PRIVATE);
             String jsonString = preferences.getString("v", "{}");
             if (jsonString == null) {
                 jsonString = "{}";
             }
 
             result = new JSONObject(jsonString);
-        } catch (Throwable th2) {
-            failure = th2;
+        } catch (Throwable failure) {
             result = new FailureResult(failure);
         }
 
@@ -137,7 +135,7 @@ public final class WidgetUtils {
             connection.setRequestProperty("Authorization", "Bearer ".concat(token));
             connection.setRequestProperty("Accept", "application/json");
             HttpConfigurer.configure(connection);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream inputStream = connection.getInputStream();
@@ -205,7 +203,7 @@ public final class WidgetUtils {
         // The request code is state + 100, so intents built with different state values get
         // separate PendingIntents and do not share one "go" extra; for example, state 3 gives
         // request code 103.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, state + 100, new Intent(context, WebActivity.class).putExtra("go", url), 201326592);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, state + 100, new Intent(context, WebActivity.class).putExtra("go", url), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         pendingIntent.getClass();
         return pendingIntent;
     }

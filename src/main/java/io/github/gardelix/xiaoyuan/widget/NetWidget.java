@@ -14,6 +14,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import io.github.gardelix.xiaoyuan.R;
+
 import unnamed.FailureResult;
 import unnamed.KeyValue;
 import unnamed.Objects2;
@@ -29,7 +31,7 @@ public final class NetWidget extends WidgetBase {
         JSONObject optJSONObject = WidgetUtils.INSTANCE.readWidgetState(context).optJSONObject("net");
         try {
 
-            String string = context.getSharedPreferences("net", 0).getString("guard", "{}");
+            String string = context.getSharedPreferences("net", Context.MODE_PRIVATE).getString("guard", "{}");
             parsed = new JSONObject(string != null ? string : "{}");
         }
         catch (Throwable th) {
@@ -59,26 +61,26 @@ public final class NetWidget extends WidgetBase {
             if (hashCode != -1548612125) {
                 if (hashCode != -1012222381) {
                     if (hashCode == 3007214 && state.equals("away")) {
-                        display = new KeyValue("没连上校园网", 2130903056);
+                        display = new KeyValue("没连上校园网", R.color.net_away);
                     }
                 }
                 else {
                     if (state.equals("online")) {
-                        display = new KeyValue("已连接", 2130903057);
+                        display = new KeyValue("已连接", R.color.net_online);
                     }
                 }
             }
             else {
                 if (state.equals("offline")) {
-                    display = new KeyValue("没在线", 2130903051);
+                    display = new KeyValue("没在线", R.color.accent_warn);
                 }
             }
         }
         if (display == null) {
-            display = new KeyValue("--", 2130903055);
+            display = new KeyValue("--", R.color.ink);
         }
         String text = (String) display.key;
-        int iconRes = ((Number) display.value).intValue();
+        int valueColor = ((Number) display.value).intValue();
 
         // Online details require both the newer state and the worker's own state to be online,
         // since seconds and flowKb exist only in the worker's entry.
@@ -127,7 +129,7 @@ public final class NetWidget extends WidgetBase {
 
         return WidgetUtils.buildRemoteViews(
                 context,
-                2131034127,
+                R.drawable.ic_wifi,
                 "校园网",
                 timeString,
                 text,//当前状态
@@ -135,7 +137,7 @@ public final class NetWidget extends WidgetBase {
                 trafficInfo,
                 "net",
                 4,
-                iconRes
+                valueColor
         );
     }
 }

@@ -22,8 +22,8 @@ public final class WashWidget extends WidgetBase {
     public final RemoteViews buildRemoteViews(Context context) {
         JSONObject optJSONObject = WidgetUtils.INSTANCE.readWidgetState(context).optJSONObject("wash");
 
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131230736);
-        remoteViews.setImageViewResource(R.id.widgetIcon, 2131034125);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_wash);
+        remoteViews.setImageViewResource(R.id.widgetIcon, R.drawable.ic_wash);
         remoteViews.setTextViewText(R.id.widgetTitle, "洗衣");
         remoteViews.setTextViewText(R.id.widgetNote, optJSONObject != null ? WidgetUtils.formatTime(optJSONObject.optLong("at")) : "");
 
@@ -51,13 +51,13 @@ public final class WashWidget extends WidgetBase {
         // empty building leaves only the count, because null parts are filtered out before
         // joining.
         Integer total = optJSONObject != null ? optJSONObject.optInt("wash") + optJSONObject.optInt("dry") + optJSONObject.optInt("shoe") : null;
-        String empty = optJSONObject != null ? optJSONObject.optString("building") : null;
-        if (empty == null || empty.length() <= 0) {
-            empty = null;
+        String building = optJSONObject != null ? optJSONObject.optString("building") : null;
+        if (building == null || building.length() <= 0) {
+            building = null;
         }
 
         remoteViews.setTextViewText(R.id.widgetLine4, total != null
-                ? ListUtilsKt.joinToString(ArrayUtilsKt.filterNotNull(new String[]{empty, "空着 " + total + " 台"}), " · ", null, null, null, 62)
+                ? ListUtilsKt.joinToString(ArrayUtilsKt.filterNotNull(new String[]{building, "空着 " + total + " 台"}), " · ", null, null, null, 62)
                 : "");
 
         remoteViews.setOnClickPendingIntent(R.id.widgetRoot, WidgetUtils.buildPendingIntent(context, "wash", 3));

@@ -10,6 +10,8 @@ import android.widget.RemoteViews;
 
 import org.json.JSONObject;
 
+import io.github.gardelix.xiaoyuan.R;
+
 import unnamed.WidgetBase;
 import unnamed.WidgetUtils;
 
@@ -46,7 +48,7 @@ public final class WaterWidget extends WidgetBase {
             // branches render the same widget with different data.
             return WidgetUtils.buildRemoteViews(
                     context,
-                    2131034126,
+                    R.drawable.ic_water,
                     "热水",
                     WidgetUtils.formatTime(optJSONObject.optLong("at")),
                     WidgetUtils.formatYuan(optJSONObject.optDouble("balance")),
@@ -54,9 +56,9 @@ public final class WaterWidget extends WidgetBase {
                     month2,
                     "home",
                     1,
-                    2130903055);
+                    R.color.ink);
         }
 
-        return WidgetUtils.buildRemoteViews(context, 2131034126, "热水", WidgetUtils.formatTime(0L), "¥--", "", "", "home", 1, 2130903055);
+        return WidgetUtils.buildRemoteViews(context, R.drawable.ic_water, "热水", WidgetUtils.formatTime(0L), "¥--", "", "", "home", 1, R.color.ink);
     }
 }
