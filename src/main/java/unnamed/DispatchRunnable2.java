@@ -44,38 +44,37 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                GestureView verboseGestureDetector = (GestureView) this.target;
+                GestureView gestureView = (GestureView) this.target;
                 // Drops any other pending post of this same runnable on the view, so one schedule
                 // gives one replay.
-                verboseGestureDetector.removeCallbacks(this);
-                MotionEvent motionEvent = verboseGestureDetector.lastEvent;
+                gestureView.removeCallbacks(this);
+                MotionEvent motionEvent = gestureView.lastEvent;
                 // With no stored event there is nothing to replay.
                 if (motionEvent != null) {
                     int actionMasked = motionEvent.getActionMasked();
-                    // 10 is ACTION_HOVER_EXIT and 1 is ACTION_UP, so nothing is resent once the
-                    // pointer has left or lifted.
-                    if (actionMasked == 10 || actionMasked == 1) {
+                    // Nothing is resent once the pointer has left or lifted.
+                    if (actionMasked == MotionEvent.ACTION_HOVER_EXIT || actionMasked == MotionEvent.ACTION_UP) {
                         return;  // 不分发
                     } else {
-                        // A hover move (7) stays 7, a scroll (8) is resent as 9 and a hover enter
-                        // (9) becomes a hover move (7).
+                        // A hover move stays a hover move, a scroll is resent as a hover enter and a
+                        // hover enter becomes a hover move.
                         switch (actionMasked) {
-                            case 7:
-                                actionMasked = 7;
+                            case MotionEvent.ACTION_HOVER_MOVE:
+                                actionMasked = MotionEvent.ACTION_HOVER_MOVE;
                                 break;
-                            case 8:
-                                actionMasked = 9;
+                            case MotionEvent.ACTION_SCROLL:
+                                actionMasked = MotionEvent.ACTION_HOVER_ENTER;
                                 break;
-                            case 9:
-                                actionMasked = 7;
+                            case MotionEvent.ACTION_HOVER_ENTER:
+                                actionMasked = MotionEvent.ACTION_HOVER_MOVE;
                                 break;
                             default:
-                                actionMasked = 2;  // 其余按 ACTION_MOVE 重发
+                                actionMasked = MotionEvent.ACTION_MOVE;  // 其余按 ACTION_MOVE 重发
                                 break;
                         }
                         // The stored event is passed with the replacement action code and the time
                         // stamped on the view when the replay was queued.
-                        verboseGestureDetector.dispatch(motionEvent, actionMasked, verboseGestureDetector.lastClickTime, false);
+                        gestureView.dispatch(motionEvent, actionMasked, gestureView.lastClickTime, false);
                     }
                 }
                 break;
@@ -133,14 +132,13 @@ public final class DispatchRunnable2 implements Runnable {
                 // milliseconds before the next run, where 0 means no reschedule.
                 long currentTimeMillis = SystemClock.elapsedRealtime();
                 NetKeepService netKeepService = (NetKeepService) this.target;
-                // lastActivityTime is the time this run was due, set at the end of the previous
+                // nextDueAt is the time this run was due, set at the end of the previous
                 // run, so lateness past 30 seconds is logged; for example, due at 100000 and
                 // running at 160000 logs 60 seconds late. A value of 0 means nothing was scheduled
                 // and skips the check.
-                if (netKeepService.lastActivityTime > 0 && currentTimeMillis - netKeepService.lastActivityTime > 30000) {
-                    Object settings = Logger2.instance;
+                if (netKeepService.nextDueAt > 0 && currentTimeMillis - netKeepService.nextDueAt > 30000) {
                     StringBuilder sb = new StringBuilder("晚了 ");
-                    sb.append((currentTimeMillis - netKeepService.lastActivityTime) / 1000);
+                    sb.append((currentTimeMillis - netKeepService.nextDueAt) / 1000);
                     sb.append(" 秒才轮到看");
                     sb.append("(手机休眠,或者被系统冻住了)");
                     Logger2.log(netKeepService.getApplicationContext(), "keep", sb.toString(), true);
@@ -155,13 +153,13 @@ public final class DispatchRunnable2 implements Runnable {
                     currentTimeMillis = 0;
                 } else {
                     // A changed at value in the net preferences resets failCount and the backoff
-                    // delay stored in lastProbeSentAt, so earlier failures do not hold back a
+                    // delay stored in backoffDelay, so earlier failures do not hold back a
                     // fresh start.
-                    long sSPVLong = netKeepService.getSharedPreferences("net", 0).getLong("at", 0);
-                    if (sSPVLong != netKeepService.lastProbeTime) {
-                        netKeepService.lastProbeTime = sSPVLong;
+                    long savedAt = netKeepService.getSharedPreferences("net", 0).getLong("at", 0);
+                    if (savedAt != netKeepService.prefsSavedAt) {
+                        netKeepService.prefsSavedAt = savedAt;
                         netKeepService.failCount = 0;
-                        netKeepService.lastProbeSentAt = 0;
+                        netKeepService.backoffDelay = 0;
                     }
                     // The interval is configured in seconds; for example, 60 becomes a 60000 ms
                     // delay.
@@ -170,7 +168,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // When root mode is on and its service reports running, that state is only
                     // displayed and no probe or login is tried.
                     if (jsonObject.optBoolean("root") && (serviceState = PortalManager.instance.getServiceState(netKeepService)).optBoolean("running")) {
-                        String optString = serviceState.optString("state");
+                        String rootState = serviceState.optString("state");
                         // root 服务的状态对应显示文字
                         KeyValue[] keyValueArr = new KeyValue[4];
                         keyValueArr[0] = new KeyValue("online", "已连接");
@@ -178,13 +176,12 @@ public final class DispatchRunnable2 implements Runnable {
                         keyValueArr[2] = new KeyValue("paused", "已注销");
                         keyValueArr[3] = new KeyValue("stopped", "登录失败,已停止");
                         Map linkedHashMap = new LinkedHashMap(MapUtils.capacityFor(4));
-                        KeyValue[] keyValueArr2 = keyValueArr;
                         for (int idx = 0; idx < 4; idx++) {
-                            KeyValue keyValue = keyValueArr2[idx];
+                            KeyValue keyValue = keyValueArr[idx];
                             linkedHashMap.put(keyValue.key, keyValue.value);
                         }
                         // An unknown or missing state keeps the default not-connected text.
-                        String label = (String) linkedHashMap.get(optString);
+                        String label = (String) linkedHashMap.get(rootState);
                         if (label != null) {
                             str = label;
                         }
@@ -221,7 +218,7 @@ public final class DispatchRunnable2 implements Runnable {
                             //  已连接到了校园网
                             if ((Boolean) loginResult.key) {
                                 netKeepService.failCount = 0;
-                                netKeepService.lastProbeSentAt = 0;
+                                netKeepService.backoffDelay = 0;
                                 netKeepService.state = "online";
                                 str = "已连接";
                                 netKeepService.updateState(str, currentTimeMillis);
@@ -241,11 +238,10 @@ public final class DispatchRunnable2 implements Runnable {
                                 } else {
                                     final AccountCredentials accountCredentials = PortalManager.getLastAccount(jsonObject);
                                     if (accountCredentials == null) {
-                                        String str2 = "没有账号";
-                                        netKeepService.updateState(str2, 120000);
+                                        netKeepService.updateState("没有账号", 120000);
                                         currentTimeMillis = 120000;
                                     } else {
-                                        String accountCredentialsAaid = accountCredentials.account;
+                                        String account = accountCredentials.account;
                                         // After three credential failures in a row, login is no
                                         // longer tried and the service only rechecks every 120
                                         // seconds until an online status, a successful login or a
@@ -263,17 +259,16 @@ public final class DispatchRunnable2 implements Runnable {
                                             try {
                                                 // A successful login resets both counters, just as
                                                 // an online status does.
-                                                PortalManager.login(accountCredentialsAaid, accountCredentials.password, accountCredentials.isp, accountCredentials.terminal);
+                                                PortalManager.login(account, accountCredentials.password, accountCredentials.isp, accountCredentials.terminal);
                                                 netKeepService.failCount = 0;
-                                                netKeepService.lastProbeSentAt = 0;
+                                                netKeepService.backoffDelay = 0;
                                                 netKeepService.state = "online";
                                                 StringBuilder sb2 = new StringBuilder("已重连 ");
-                                                sb2.append(NetApi.maskAccount(accountCredentialsAaid));
+                                                sb2.append(NetApi.maskAccount(account));
                                                 portal.appendLog(netKeepService, "relogin", sb2.toString());
                                                 str = "已连接";
                                                 netKeepService.updateState(str, currentTimeMillis);
                                             } catch (LoginException e1) {
-                                                String str3 = "登录失败";
                                                 boolean credentialError = e1.credentialError;
                                                 // A credential error counts toward the three-failure
                                                 // limit and retries in 30 seconds; other login
@@ -284,17 +279,16 @@ public final class DispatchRunnable2 implements Runnable {
                                                 } else {
                                                     // Backoff.nextDelay gets double the previous delay
                                                     // with bounds 10000 and 300000, and its result is
-                                                    // stored in lastProbeSentAt to seed the next
+                                                    // stored in backoffDelay to seed the next
                                                     // failure's delay.
-                                                    currentTimeMillis = Backoff.clamp(netKeepService.lastProbeSentAt * 2, 10000, 300000);
-                                                    netKeepService.lastProbeSentAt = currentTimeMillis;
+                                                    currentTimeMillis = Backoff.clamp(netKeepService.backoffDelay * 2, 10000, 300000);
+                                                    netKeepService.backoffDelay = currentTimeMillis;
                                                 }
                                                 String msg = e1.getMessage();
                                                 if (msg == null) {
                                                     msg = "";
                                                 }
                                                 portal.appendLog(netKeepService, "fail", "登录失败:" + msg);
-                                                Object savedNeedRecord = Logger2.instance;
                                                 StringBuilder append = new StringBuilder("登录失败:").append(e1.getMessage()).append(" 账号密码的问题=").append(credentialError).append(" 连着 ");
                                                 StringBuilder append2 = append.append(netKeepService.failCount).append(" 次,");
                                                 StringBuilder append3 = append2.append(currentTimeMillis / 1000).append(" 秒后再试");
@@ -302,15 +296,14 @@ public final class DispatchRunnable2 implements Runnable {
                                                 String e1Msg = e1.getMessage();
                                                 // The exception message is shown when present, else
                                                 // the generic failure text.
-                                                String targetState = (e1Msg != null) ? e1Msg : str3;
+                                                String targetState = (e1Msg != null) ? e1Msg : "登录失败";
                                                 netKeepService.updateState(targetState, currentTimeMillis);
                                             } catch (Exception exception) {
                                                 // Any other exception uses the same backoff as a
                                                 // non-credential login error and also leaves
                                                 // failCount unchanged.
-                                                currentTimeMillis = Backoff.clamp(netKeepService.lastProbeSentAt * 2, 10000, 300000);
-                                                netKeepService.lastProbeSentAt = currentTimeMillis;
-                                                Object savedNeedRecord2 = Logger2.instance;
+                                                currentTimeMillis = Backoff.clamp(netKeepService.backoffDelay * 2, 10000, 300000);
+                                                netKeepService.backoffDelay = currentTimeMillis;
                                                 StringBuilder append3 = new StringBuilder("登录时出错:").append(exception).append(",").append(currentTimeMillis / 1000).append(" 秒后再试");
                                                 Logger2.log(netKeepService, "keep", append3.toString(), true);
                                                 str = "登录失败";
@@ -329,7 +322,7 @@ public final class DispatchRunnable2 implements Runnable {
                 netKeepService.handler.removeCallbacks(this);
                 // Records when the next run is due, or 0 when none is scheduled, for the lateness
                 // check at the top of the next run.
-                netKeepService.lastActivityTime = (currentTimeMillis > 0) ? (SystemClock.elapsedRealtime() + currentTimeMillis) : 0;
+                netKeepService.nextDueAt = (currentTimeMillis > 0) ? (SystemClock.elapsedRealtime() + currentTimeMillis) : 0;
                 if (currentTimeMillis > 0) {
                     netKeepService.handler.postDelayed(this, currentTimeMillis);
                 }

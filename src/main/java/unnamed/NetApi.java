@@ -119,36 +119,36 @@ public abstract class NetApi {
      * empty, and array entries that are not objects are dropped.
      */
     public static JSONArray loadEvents(Context ctx) {
-        Object obj;
-        Object obj2;
+        Object parsedPrefs;
+        Object parsedFile;
         ArrayList<JSONObject> toInclude = new ArrayList<>();
         int taken = 0;
         try {
             // FailureResult holds the parse error in place of the array; the instanceof test below
             // turns it into an empty array instead of throwing.
-            obj = new JSONArray(ctx.getSharedPreferences("net", 0).getString("log", "[]"));
+            parsedPrefs = new JSONArray(ctx.getSharedPreferences("net", 0).getString("log", "[]"));
         } catch (Throwable th) {
-            obj = new FailureResult(th);
+            parsedPrefs = new FailureResult(th);
         }
-        JSONArray fromPrefs = (JSONArray) (obj instanceof FailureResult ? new JSONArray() : obj);
+        JSONArray fromPrefs = (JSONArray) (parsedPrefs instanceof FailureResult ? new JSONArray() : parsedPrefs);
         try {
-            File fromRoot = ctx.getFilesDir();
-            File netd = new File(fromRoot, "netd");
+            File filesDir = ctx.getFilesDir();
+            File netd = new File(filesDir, "netd");
             // The netd directory is created even though this method only reads from it.
             netd.mkdirs();
-            obj2 = new JSONArray(FileIo.readText(new File(netd, "log.json")));
+            parsedFile = new JSONArray(FileIo.readText(new File(netd, "log.json")));
         } catch (Throwable th2) {
-            obj2 = new FailureResult(th2);
+            parsedFile = new FailureResult(th2);
         }
-        JSONArray fromFile = (JSONArray) (obj2 instanceof FailureResult ? new JSONArray() : obj2);
+        JSONArray fromFile = (JSONArray) (parsedFile instanceof FailureResult ? new JSONArray() : parsedFile);
         // Prefs entries are added before file entries. Duplicates across the two sources are kept,
         // since no de-duplication is done.
         for (JSONArray source : (List<JSONArray>) ListUtilsKt.listOf(new JSONArray[]{fromPrefs, fromFile})) {
             int length = source.length();
             for (int index = 0; index < length; index++) {
-                JSONObject optJSONObject = source.optJSONObject(index);
-                if (optJSONObject != null) {
-                    toInclude.add(optJSONObject);
+                JSONObject event = source.optJSONObject(index);
+                if (event != null) {
+                    toInclude.add(event);
                 }
             }
         }
@@ -186,9 +186,9 @@ public abstract class NetApi {
         JSONArray accounts = new JSONArray();
         Iterator accountIterator = PortalManager.getAccounts(prefs).iterator();
         while (accountIterator.hasNext()) {
-            JSONObject jSONObject = (JSONObject) accountIterator.next();
-            String account = jSONObject.optString("account");
-            JSONObject put = new JSONObject().put("account", account).put("isp", jSONObject.optString("isp")).put("terminal", jSONObject.optInt("terminal", 2)).put("note", jSONObject.optString("note")).put("at", jSONObject.optLong("at"));
+            JSONObject entry = (JSONObject) accountIterator.next();
+            String account = entry.optString("account");
+            JSONObject put = new JSONObject().put("account", account).put("isp", entry.optString("isp")).put("terminal", entry.optInt("terminal", 2)).put("note", entry.optString("note")).put("at", entry.optLong("at"));
             // "ok" is true only when loadAccount can rebuild credentials for that account from the
             // prefs. Terminal defaults to 2 when it is absent.
             accounts.put(put.put("ok", PortalManager.loadAccount(prefs, account) != null));
@@ -209,11 +209,11 @@ public abstract class NetApi {
                 if (!steps.hasNext) {
                     break;
                 }
-                JSONObject optJSONObject = events.optJSONObject(steps.nextInt());
+                JSONObject event = events.optJSONObject(steps.nextInt());
                 // An event counts only if its kind is exactly "relogin" and its "at" seconds are
                 // at or after dayStart. The overflow check fires only if the count wraps past
                 // Integer.MAX_VALUE.
-                if (optJSONObject != null && Objects2.areEqual(optJSONObject.optString("kind"), "relogin") && optJSONObject.optLong("at") >= dayStart && ++count < 0) {
+                if (event != null && Objects2.areEqual(event.optString("kind"), "relogin") && event.optLong("at") >= dayStart && ++count < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -239,7 +239,7 @@ public abstract class NetApi {
         }
         // Without root, "running" reflects the "keep" preference rather than any recorded guard
         // state.
-        JSONObject jSONObject2 = new JSONObject().put("running", rooted ? guardJson.optBoolean("running") : prefs.optBoolean("keep")).put("state", guardJson.optString("state")).put("message", guardJson.optString("message")).put("at", guardJson.optLong("at")).put("today", count);
+        JSONObject guard = new JSONObject().put("running", rooted ? guardJson.optBoolean("running") : prefs.optBoolean("keep")).put("state", guardJson.optString("state")).put("message", guardJson.optString("message")).put("at", guardJson.optLong("at")).put("today", count);
         JSONObject status = PortalManager.getStatus().put("accounts", accounts).put("last", prefs.optString("last")).put("auto", prefs.optBoolean("auto")).put("keep", prefs.optBoolean("keep"));
         long interval = prefs.optLong("interval", 20L);
         Long validInterval = interval;
@@ -248,7 +248,7 @@ public abstract class NetApi {
         if (5L > interval || interval >= 3601L) {
             validInterval = null;
         }
-        return status.put("interval", validInterval != null ? validInterval.longValue() : 20L).put("guard", jSONObject2).put("root", rooted);
+        return status.put("interval", validInterval != null ? validInterval.longValue() : 20L).put("guard", guard).put("root", rooted);
     }
 
     /**
@@ -282,12 +282,12 @@ public abstract class NetApi {
             case -618401536:
                 if (endpoint.equals("/native/net/import")) {
                     try {
-                        String optString = body.optString("text");
-                        String optString2 = body.optString("code");
+                        String text = body.optString("text");
+                        String code = body.optString("code");
                         // Decodes the "text" blob using "code". An IllegalArgumentException thrown
                         // here or while saving is caught below and returned as 400 with its
                         // message.
-                        List imported = PortalManager.importMigrationData(optString, optString2);
+                        List imported = PortalManager.importMigrationData(text, code);
                         if (imported.isEmpty()) {
                             return errorResult(400, "bad_input", "里面没有账号");
                         }
@@ -303,13 +303,8 @@ public abstract class NetApi {
                         }
                         Iterator it = ordered.iterator();
                         while (it.hasNext()) {
-                            AccountCredentials it2 = (AccountCredentials) it.next();
-                            PortalManager portalManager = store;
-                            String account2 = it2.account;
-                            String password = it2.password;
-                            String isp = it2.isp;
-                            int terminal = it2.terminal;
-                            portalManager.saveAccount(ctx, account2, password, isp, terminal, null, false);
+                            AccountCredentials creds = (AccountCredentials) it.next();
+                            store.saveAccount(ctx, creds.account, creds.password, creds.isp, creds.terminal, null, false);
                         }
                         result = new KeyValue(200, new JSONObject().put("count", imported.size()).toString());
                         break;
@@ -520,16 +515,15 @@ public abstract class NetApi {
                 }
             case 1537071512:
                 if (endpoint.equals("/native/net/save")) {
-                    String account4 = body.optString("account");
                     // The account is trimmed and must be non-empty. The password may be empty only
                     // when that account already has loadable stored credentials, in which case
                     // null is passed to saveAccount.
-                    String account5 = StringTrimKt.trim(account4).toString();
+                    String account5 = StringTrimKt.trim(body.optString("account")).toString();
                     if (account5.length() == 0) {
                         return errorResult(400, "bad_input", "请填账号");
                     }
-                    String optString4 = body.optString("password");
-                    String possiblePassword = optString4.length() == 0 ? null : optString4;
+                    String password = body.optString("password");
+                    String possiblePassword = password.length() == 0 ? null : password;
                     if (possiblePassword == null && PortalManager.loadAccount(PortalManager.readPrefsJson(ctx), account5) == null) {
                         return errorResult(400, "bad_input", "请填密码");
                     }
@@ -565,7 +559,7 @@ public abstract class NetApi {
                     try {
                         // Opens the portal self-service page in a browser. Failures to start the
                         // activity are ignored, and the reply is always ok.
-                        ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://10.255.255.3:8080/Self")).addFlags(268435456));
+                        ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://10.255.255.3:8080/Self")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } catch (Throwable ignored) {
                     }
                     result = new KeyValue(200, "{\"ok\":true}");
@@ -638,7 +632,7 @@ public abstract class NetApi {
                     // Deflater.deflate returns how many bytes it wrote into the 4096-byte buffer.
                     // The loop copies each chunk until finished(), and end() releases the
                     // deflater's native resources.
-                    Deflater deflater = new Deflater(9);
+                    Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
                     deflater.setInput(bytes);
                     deflater.finish();
                     ByteArrayOutputStream compressed = new ByteArrayOutputStream();

@@ -25,13 +25,13 @@ import unnamed.WidgetUtils;
 
 public final class NetKeepService extends Service {
     /** elapsedRealtime when the next round is due, 0 when none is. */
-    public long lastActivityTime;
+    public long nextDueAt;
     /** The "at" stamp of the preferences seen last; a change resets the counters. */
-    public long lastProbeTime;
+    public long prefsSavedAt;
     /** Credential failures in a row. */
     public int failCount;
     /** The last back-off delay in ms. */
-    public long lastProbeSentAt;
+    public long backoffDelay;
     /** null, "online", "offline" or "away". */
     public String state;
     public Handler handler;

@@ -83,12 +83,12 @@ public final class JsBridge {
         if (failed) {
             message = null;
         }
-        JSONObject jSONObject = (JSONObject) message;
-        if (jSONObject != null) {
+        JSONObject request = (JSONObject) message;
+        if (request != null) {
             // A missing id reads as 0 and a missing path as an empty string; an empty path does
             // not start with /native/, so it takes the executor branch below.
-            final long longValue = jSONObject.optLong("id");
-            String path = jSONObject.optString("path");
+            final long longValue = request.optLong("id");
+            String path = request.optString("path");
             // Non-native paths are handled off the UI thread
             if (!path.startsWith("/native/")) {
                 // The raw message string is passed on unchanged, so the task receives the full
@@ -98,7 +98,7 @@ public final class JsBridge {
             }
             // A missing or non-object body becomes an empty object, so the handlers below can call
             // opt methods without null checks.
-            JSONObject optJSONObject = jSONObject.optJSONObject("body");
+            JSONObject optJSONObject = request.optJSONObject("body");
             if (optJSONObject == null) {
                 optJSONObject = new JSONObject();
             }
@@ -115,7 +115,6 @@ public final class JsBridge {
             if (route.equals("/native/widget/data")) {
                 Context applicationContext = this.activity.getApplicationContext();
                 if (optJSONObject.optBoolean("clear")) {
-                    WidgetUtils widgetUtils = WidgetUtils.INSTANCE;
                     // Clearing removes key "v" from the "widgets" preferences and then redraws the
                     // widgets; without the clear flag the body is passed to saveWidgetState as is.
                     applicationContext.getSharedPreferences("widgets", 0).edit().remove("v").apply();
@@ -126,11 +125,10 @@ public final class JsBridge {
                 }
                 this.activity.dispatchEvent(200, longValue, "{\"ok\":true}");
             } else if (route.equals("/native/go")) {
-                WebActivity webActivity = this.activity;
                 // A null pendingUrl is stored by JSONObject.put as a removed key, so the reply is
                 // then just "{}".
                 String goJson = new JSONObject().put("go", this.activity.pendingUrl).toString();
-                webActivity.dispatchEvent(200, longValue, goJson);
+                this.activity.dispatchEvent(200, longValue, goJson);
                 // Cleared only after the reply has been built, so each pending URL is handed to
                 // the page once.
                 this.activity.pendingUrl = "";
@@ -143,13 +141,12 @@ public final class JsBridge {
                 // read it.
                 applicationContext2.getSharedPreferences("widget", 0).edit().putString("items", (optJSONArray == null ? new JSONArray() : optJSONArray).toString()).apply();
                 AppHelpers.updateAllWidgets(applicationContext2);
-                WidgetUtils widgetUtils3 = WidgetUtils.INSTANCE;
                 WidgetUtils.refreshAllWidgets(applicationContext2);
                 this.activity.dispatchEvent(200, longValue, "{\"ok\":true}");
             } else if (route.equals("/native/scan")) {
                 this.activity.runOnUiThread(new NativeTask(this.activity, longValue, this));
             } else if (route.equals("/native/theme")) {
-                boolean optBoolean = optJSONObject.optBoolean("dark");
+                boolean dark = optJSONObject.optBoolean("dark");
                 String background = optJSONObject.optString("bg");
                 ColorPatterns colorPatterns = NativeRoutes.colors;
                 // A background that fails the colour pattern, or is missing and so reads as "", is
@@ -158,7 +155,7 @@ public final class JsBridge {
                     background = null;
                 }
                 if (background == null) {
-                    if (optBoolean) {
+                    if (dark) {
                         background = "#141310";
                     } else {
                         background = "#f5f0e8";
@@ -172,7 +169,7 @@ public final class JsBridge {
                 if (colorPatterns.pattern.matcher(optAccent).matches()) {
                     accent = optAccent;
                 }
-                SharedPreferences.Editor putString = this.activity.getSharedPreferences("theme", 0).edit().putBoolean("dark", optBoolean).putString("bg", background);
+                SharedPreferences.Editor putString = this.activity.getSharedPreferences("theme", 0).edit().putBoolean("dark", dark).putString("bg", background);
                 if (accent != null) {
                     putString.putString("acc", accent);
                 }
@@ -180,10 +177,9 @@ public final class JsBridge {
                 if (accent != null) {
                     Handle.accentColor = Color.parseColor(accent);
                 }
-                WebActivity webActivity2 = this.activity;
                 // The reply is sent right after the theme task is posted, so it does not wait for
                 // the theme to be applied.
-                webActivity2.runOnUiThread(new ThemeApplyTask(webActivity2, optBoolean, background));
+                this.activity.runOnUiThread(new ThemeApplyTask(this.activity, dark, background));
                 this.activity.dispatchEvent(200, longValue, "{}");
             } else if (route.equals("/native/ble/scan")) {
                 this.activity.runOnUiThread(new NativeActionTask(optJSONObject, this.activity, longValue));
@@ -342,7 +338,6 @@ public final class JsBridge {
             } else if (route.equals("/native/open")) {
                 String url = optJSONObject.optString("url");
                 Uri parse = Uri.parse(url);
-                int i = PageActivity.DEFAULT_FLAG;
                 // URLs refused by UrlPolicy get a 400 reply and no page is opened.
                 if (!UrlPolicy.isAllowed(parse)) {
                     this.activity.dispatchEvent(400, longValue, "{\"code\":\"bad_url\"}");
