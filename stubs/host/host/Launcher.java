@@ -212,7 +212,7 @@ public class Launcher {
             }
             shadowOf(scan.controller.camera).invokePreviewCallback(frame);
         }
-        if (!scan.isFinishing()) scan.panel.closeBrush.invoke();
+        if (!scan.isFinishing()) scan.panel.onClose.invoke();
         shadowOf(activity).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 

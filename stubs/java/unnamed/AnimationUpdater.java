@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class AnimationUpdater implements Function0 {
-    public AnimationUpdater(Float initialValue, Observer2 animation, Float targetValue, RepeatSpec spec) {
+    public AnimationUpdater(Float initialValue, InfiniteAnimation animation, Float targetValue, RepeatSpec spec) {
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ComposeComposer {
     }
 
     /** Returns null: there is no scope to restart. */
-    public ScheduleRecorder endRestartGroup() {
+    public RestartScope endRestartGroup() {
         return null;
     }
 

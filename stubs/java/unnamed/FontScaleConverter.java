@@ -1,10 +1,11 @@
 /*
- * Stand-in for Android's FontScaleConverter: b converts a size in dp to sp, a converts back.
+ * Stand-in for Android's FontScaleConverter: convertSpToDp scales a text size up to dp,
+ * convertDpToSp scales it back.
  */
 package unnamed;
 
 public interface FontScaleConverter {
-    float a(float sp);
+    float convertDpToSp(float dp);
 
-    float b(float dp);
+    float convertSpToDp(float sp);
 }

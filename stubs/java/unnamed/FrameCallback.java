@@ -5,7 +5,7 @@
 package unnamed;
 
 public final class FrameCallback implements Callback {
-    public FrameCallback(float frameWidthDp, boolean cameraAllowed, Observer2 line) {
+    public FrameCallback(float frameWidthDp, boolean cameraAllowed, InfiniteAnimation line) {
     }
 
     @Override

@@ -5,6 +5,6 @@
 package unnamed;
 
 public final class Subscription {
-    public Subscription(ObserverHub hub, Observer2 animation) {
+    public Subscription(InfiniteTransition hub, InfiniteAnimation animation) {
     }
 }

@@ -27,8 +27,8 @@ public final class ActionDispatcher implements Callback {
      */
     public final byte kind;
 
-    public ActionDispatcher(byte b) {
-        this.kind = b;
+    public ActionDispatcher(byte kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class ActionDispatcher implements Callback {
                     if (element instanceof ResolvedElement) {
                         // Acts as a filter: ResolvedElement arguments pass through unchanged,
                         // anything else yields null.
-                        return (ResolvedElement) element;
+                        return element;
                     }
                     return null;
                 case 15:
@@ -121,8 +121,7 @@ public final class ActionDispatcher implements Callback {
                     // Arrays are expanded with Arrays.toString, e.g. "ids" mapped to {1, 2} prints
                     // "ids : [1, 2]" instead of an array identity string.
                     if (value instanceof Object[]) {
-                        String text = Arrays.toString((Object[]) value);
-                        value = text;
+                        value = Arrays.toString((Object[]) value);
                     }
                     return entryKey + " : " + value;
                 case 16:

@@ -58,20 +58,20 @@ public final class ActivityLifecycleObserver implements LifecycleEventObserver {
                 return;
             }
             default: {
-                StartTracker callback = (StartTracker) target;
+                StartTracker tracker = (StartTracker) target;
                 if (event == LifecycleEvent.ON_START) {
-                    callback.started = true;
+                    tracker.started = true;
                 } else if (event == LifecycleEvent.ON_STOP) {
-                    callback.started = false;
+                    tracker.started = false;
                 }
                 return;
             }
         }
     }
 
-public ActivityLifecycleObserver(Object obj, byte kind) {
+public ActivityLifecycleObserver(Object target, byte kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
 
     }
 }

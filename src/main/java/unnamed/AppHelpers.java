@@ -23,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -60,8 +61,8 @@ import org.json.JSONObject;
 public abstract class AppHelpers {
 
     /**
-     * Shared placeholder: renderSchedule passes it as the value for two node properties, and
-     * renderScheduleDefault stores it as content2 for its restart block.
+     * Shared placeholder: hostAndroidView passes it as the value for two node properties, and
+     * hostAndroidViewWithUpdate stores it as update for its restart block.
      */
     public static final ActionDispatcher emptyValue = new ActionDispatcher((byte) 7);
 
@@ -154,11 +155,10 @@ public abstract class AppHelpers {
             long convertedMilliseconds = TimeUnit.MILLISECONDS.convert(value, sourceUnit);
             return toTaggedValue(Backoff.clamp(convertedMilliseconds, -4611686018427387903L, 4611686018427387903L));
         }
-        long millis = value;
-        long sign = (long) Long.signum(millis);
+        long sign = Long.signum(value);
         // Math.abs(Long.MIN_VALUE) would stay negative, so the value is pulled to -Long.MAX_VALUE
         // first; the sign is kept separately and reapplied at the end.
-        long nonSignedMillis = Math.abs(millis < -9223372036854775807L ? -9223372036854775807L : millis);
+        long magnitude = Math.abs(value < -Long.MAX_VALUE ? -Long.MAX_VALUE : value);
 
         long millisMultiplier = 0;
         // Ordinals 2 through 6 map to multipliers 1, 1000, 60000, 3600000 and 86400000; any other
@@ -168,48 +168,48 @@ public abstract class AppHelpers {
                 millisMultiplier = 1;
                 break;
             case 3:
-                millisMultiplier = 1000;
+                millisMultiplier = DateUtils.SECOND_IN_MILLIS;
                 break;
             case 4:
-                millisMultiplier = 60000;
+                millisMultiplier = DateUtils.MINUTE_IN_MILLIS;
                 break;
             case 5:
-                millisMultiplier = 3600000;
+                millisMultiplier = DateUtils.HOUR_IN_MILLIS;
                 break;
             case 6:
-                millisMultiplier = 86400000;
+                millisMultiplier = DateUtils.DAY_IN_MILLIS;
                 break;
             default:
                 IllegalStateUtils.raiseWithValue("Wrong unit for millisMultiplier: ", unit);
                 return 0L;
         }
         long millisResult = 0;
-        if (nonSignedMillis == 0) {
+        if (magnitude == 0) {
             millisResult = 0;
         } else {
-            if (nonSignedMillis == 1) {
+            if (magnitude == 1) {
                 // A magnitude of 1 needs no multiplication; the multiplier itself is the result,
                 // capped at the maximum.
                 millisResult = millisMultiplier <= 4611686018427387903L ? millisMultiplier : 4611686018427387903L;
             } else {
                 if (millisMultiplier == 1) {
-                    millisResult = nonSignedMillis > 4611686018427387903L ? 4611686018427387903L : nonSignedMillis;
+                    millisResult = magnitude > 4611686018427387903L ? 4611686018427387903L : magnitude;
                 } else {
                     // Sum of the operands' bit lengths is 128 minus both leading-zero counts, and
                     // the product is below 2^(that sum). Example: 3 days gives 128 - 62 - 37 = 29,
                     // so 3 * 86400000 = 259200000 is computed directly and returned tagged as
                     // 518400001.
-                    int leftZeros = Long.numberOfLeadingZeros(nonSignedMillis);
+                    int leftZeros = Long.numberOfLeadingZeros(magnitude);
                     int rightZeros = Long.numberOfLeadingZeros(millisMultiplier);
                     int resultZeros = 128 - leftZeros - rightZeros;
                     if (resultZeros < 63) {
-                        millisResult = nonSignedMillis * millisMultiplier;
+                        millisResult = magnitude * millisMultiplier;
                     } else {
                         // At exactly 63 bits the product is still below 2^63, so it cannot
                         // overflow a signed long, but it may exceed the millisecond cap and is
                         // clamped.
                         if (resultZeros <= 63) {
-                            millisResult = nonSignedMillis * millisMultiplier;
+                            millisResult = magnitude * millisMultiplier;
                             millisResult = millisResult > 4611686018427387903L ? 4611686018427387903L : millisResult;
                         } else {
                             // More than 63 bits could overflow, so the result saturates without
@@ -238,7 +238,7 @@ public abstract class AppHelpers {
      * ProfileStatus.record is always called before returning, except when IllegalStateUtils.raise
      * is reached.
      */
-    public static void installProfile(Context context, Executor executor, ResultCallback listener, boolean profileWriteDelayMs) {
+    public static void installProfile(Context context, Executor executor, ResultCallback listener, boolean forceWrite) {
         Context appContext = context.getApplicationContext();
         String packageName = appContext.getPackageName();
         ApplicationInfo applicationInfo = appContext.getApplicationInfo();
@@ -259,9 +259,9 @@ public abstract class AppHelpers {
         File metadataFile = new File(filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat");
         boolean shouldSkipInstall = false;
         // The marker file holds the package lastUpdateTime from the last successful write; when it
-        // matches, the install is skipped with code 2. Passing true for profileWriteDelayMs
+        // matches, the install is skipped with code 2. Passing true for forceWrite
         // bypasses this check and forces a reinstall.
-        if (!profileWriteDelayMs && metadataFile.exists()) {
+        if (!forceWrite && metadataFile.exists()) {
             try (DataInputStream datainput = new DataInputStream(new FileInputStream(metadataFile))) {
                 shouldSkipInstall = datainput.readLong() == info.lastUpdateTime;
             } catch (IOException e) {
@@ -277,13 +277,13 @@ public abstract class AppHelpers {
             return;
         }
         Log.d("ProfileInstaller", "Installing profile for " + context.getPackageName());
-        File profileDir = new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof");
+        File profileFile = new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof");
         ProfileRequest request = new ProfileRequest(
                 asset,
                 executor,
                 listener,
                 apkName,
-                profileDir
+                profileFile
         );
         // desiredVersion is chosen by ProfileRequest; when it is null nothing can be transcoded,
         // and code 3 carries the SDK level.
@@ -294,14 +294,14 @@ public abstract class AppHelpers {
             boolean canWrite;
             // The target must exist and be writable before any work; a missing file is created,
             // and any failure ends with code 4.
-            if (!profileDir.exists()) {
+            if (!profileFile.exists()) {
                 try {
-                    canWrite = profileDir.createNewFile();
+                    canWrite = profileFile.createNewFile();
                 } catch (IOException e) {
                     canWrite = false;
                 }
             } else {
-                canWrite = profileDir.canWrite();
+                canWrite = profileFile.canWrite();
             }
             if (!canWrite) {
                 request.reportResult(4, null);
@@ -321,13 +321,13 @@ public abstract class AppHelpers {
                     listener.onResult(7, e);
                 }
                 if (profileStream != null) {
-                    ProfileEntry[] readProfile = null;
+                    ProfileEntry[] baselineEntries = null;
                     try {
                         byte[] header = StreamUtils.readBytes(profileStream, 4);
                         if (!Arrays.equals(Assertions.PROFILE_MAGIC, header)) {
                             throw new IllegalStateException("Invalid magic");
                         }
-                        readProfile = Assertions.readProfile(
+                        baselineEntries = Assertions.readProfile(
                                 profileStream,
                                 StreamUtils.readBytes(profileStream, 4),
                                 request.apkName
@@ -348,12 +348,12 @@ public abstract class AppHelpers {
                     }
                     // Assigned even when parsing failed, leaving profile null so the later stages
                     // do nothing.
-                    request.profile = readProfile;
+                    request.profile = baselineEntries;
                 }
                 ProfileEntry[] packageProfile = request.profile;
                 // On API 31 and above, the optional .profm metadata asset is merged into the
                 // parsed entries through readMetadata, using the same magic-then-version layout.
-                if (packageProfile != null && Build.VERSION.SDK_INT >= 31) {
+                if (packageProfile != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ProfileRequest supplements = null;
                     try (FileInputStream metadataStream = request.openAsset(asset, "dexopt/baseline.profm")) {
                         if (metadataStream != null) {
@@ -388,8 +388,8 @@ public abstract class AppHelpers {
                 }
                 final ResultCallback callback = request.callback;
                 final ProfileEntry[] currentProfile = request.profile;
-                final byte[] profileMeta = request.desiredVersion;
-                if (currentProfile != null && profileMeta != null) {
+                final byte[] targetVersion = request.desiredVersion;
+                if (currentProfile != null && targetVersion != null) {
                     if (!request.deviceSupportsAot) {
                         IllegalStateUtils.raise("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
                         return;
@@ -399,8 +399,8 @@ public abstract class AppHelpers {
                     // encoded for that version (code 5).
                     try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
                         stream.write(Assertions.PROFILE_MAGIC);
-                        stream.write(profileMeta);
-                        if (!Assertions.writeProfile(stream, profileMeta, currentProfile)) {
+                        stream.write(targetVersion);
+                        if (!Assertions.writeProfile(stream, targetVersion, currentProfile)) {
                             callback.onResult(5, null);
                             request.profile = null;
                         } else {
@@ -463,17 +463,17 @@ public abstract class AppHelpers {
                 if (profileWritten) {
                     writeProfileTimestamp(info, filesDir);
                 }
-                ProfileStatus.record(context, (profileWritten) && profileWriteDelayMs);
+                ProfileStatus.record(context, (profileWritten) && forceWrite);
                 return;
             }
         }
         // Reached only when desiredVersion was null or the target was not writable; nothing was
         // written, so false is recorded.
-        ProfileStatus.record(context, (false) && profileWriteDelayMs);
+        ProfileStatus.record(context, (false) && forceWrite);
     }
 
     /** Emits a node that hosts a view created by {@code content}. */
-    public static final void renderSchedule(int changed, Callback content, ComposeComposer composer, Modifier modifier) {
+    public static final void hostAndroidView(int changed, Callback content, ComposeComposer composer, Modifier modifier) {
         // Fixed group key identifies this call site for the composer's restart and skip
         // bookkeeping.
         composer.startRestartGroup(-180024211);
@@ -547,8 +547,7 @@ public abstract class AppHelpers {
             ResultUtils.set(new ComposeProvider((byte) 5), composer, lifecycleOwner);
             ResultUtils.set(new ComposeProvider((byte) 6), composer, savedStateOwner);
             ResultUtils.set(new ComposeProvider((byte) 0), composer, layoutDirection);
-            Integer keyHashValue = keyHash;
-            ResultUtils.set(PortalManager.setKeyHash, composer, keyHashValue);
+            ResultUtils.set(PortalManager.setKeyHash, composer, keyHash);
             ResultUtils.set(new ComposeProvider((byte) 1), composer, noOp);
             ResultUtils.set(new ComposeProvider((byte) 2), composer, noOp);
             composer.endGroup(true);
@@ -556,31 +555,31 @@ public abstract class AppHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ScheduleRecorder endRestartGroup = composer.endRestartGroup();
+        RestartScope endRestartGroup = composer.endRestartGroup();
         // The restart block captures content, modifier and the original changed bits so that this
         // call can run again by itself.
         if (endRestartGroup != null) endRestartGroup.updateBlock = new ComposeLambdaBinder(content, modifier, emptyValue, changed);
     }
 
-    /** Overload of {@link #renderSchedule} taking an update callback. */
-    public static final void renderScheduleDefault(Callback content, Modifier modifier, Callback content2, ComposeComposer composer, int changed) {
+    /** Overload of {@link #hostAndroidView} taking an update callback. */
+    public static final void hostAndroidViewWithUpdate(Callback content, Modifier modifier, Callback update, ComposeComposer composer, int changed) {
         composer.startRestartGroup(-1783766393);
         // Content gets the 4/2 slot; 384 fixes slot 3.
         int dirty = (composer.changed(content) ? 4 : 2) | changed | 384;
         // Mask 147 checks bit 0 and the low bits of slots 1, 2 and 3; the body is skipped only
         // when all read "same" and bit 0 is clear.
         if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
-            // 27696 sets slots 2, 4 and 5 to 6, which is non-zero, so renderSchedule does not
+            // 27696 sets slots 2, 4 and 5 to 6, which is non-zero, so hostAndroidView does not
             // query the composer for modifier or the placeholders; only the content slot is
             // forwarded.
-            renderSchedule(dirty & 14 | 27696, content, composer, modifier);
-            // The restart block below records the placeholder rather than the content2 passed in.
-            content2 = emptyValue;
+            hostAndroidView(dirty & 14 | 27696, content, composer, modifier);
+            // The restart block below records the placeholder rather than the update passed in.
+            update = emptyValue;
         } else {
             composer.skipToGroupEnd();
         }
-        ScheduleRecorder endRestartGroup = composer.endRestartGroup();
-        if (endRestartGroup != null) endRestartGroup.updateBlock = new ComposeLambdaBinder(content, modifier, content2, changed);
+        RestartScope endRestartGroup = composer.endRestartGroup();
+        if (endRestartGroup != null) endRestartGroup.updateBlock = new ComposeLambdaBinder(content, modifier, update, changed);
     }
 
     /**
@@ -606,7 +605,6 @@ public abstract class AppHelpers {
     public static final ComposeComposition requireComposition(ComposeComposition receiver) {
         // A null receiver is logged through ArchLogger and then a CompositionException is thrown;
         // non-null values pass through unchanged.
-        if (receiver == null) receiver = null;
         if (receiver == null)  {
             ArchLogger.reportError("Inconsistent composition");
             throw new CompositionException();
@@ -645,14 +643,14 @@ public abstract class AppHelpers {
         }
         if (receiver.getMeasureResult().getAlignmentLines().containsKey(alignmentLine)) {
             Integer cached = (Integer) receiver.getMeasureResult().getAlignmentLines().get(alignmentLine);
-            // A cached entry wins; a stored null maps to Integer.MIN_VALUE (1 << 31), the same
+            // A cached entry wins; a stored null maps to Integer.MIN_VALUE, the same
             // sentinel the child uses for "no such line".
-            return cached == null ? (1 << 31) : cached;
+            return cached == null ? Integer.MIN_VALUE : cached;
         } else {
             int position = child.positionOf(alignmentLine);
             // Sentinel from the child is returned unchanged, with no offset added.
-            if (position == (1 << 31)) {
-                return (1 << 31);
+            if (position == Integer.MIN_VALUE) {
+                return Integer.MIN_VALUE;
             }
             boolean oldMeasuredByParent = child.measuredByParent;
             boolean oldPlacedByParent = receiver.placedByParent;
@@ -712,20 +710,20 @@ public abstract class AppHelpers {
         if (cur == null) { // idle
             // Idle view shows the current date and weekday, since this calendar holds the present
             // time.
-            Calendar tomorrow = Calendar.getInstance(ClassWidget.shanghaiZone);
+            Calendar today = Calendar.getInstance(ClassWidget.shanghaiZone);
 
             v.setTextViewText(R.id.w_status, "课表");
             // Calendar months are zero-based, hence the +1.
-            v.setTextViewText(R.id.w_name, tomorrow.get(Calendar.MONTH) + 1 + "月" + tomorrow.get(Calendar.DAY_OF_MONTH) + "日");
+            v.setTextViewText(R.id.w_name, today.get(Calendar.MONTH) + 1 + "月" + today.get(Calendar.DAY_OF_MONTH) + "日");
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so -1 indexes this Sunday-first list.
-            v.setTextViewText(R.id.w_countdown, (CharSequence) ListUtilsKt.listOf(new String[] {"周日", "周一", "周二", "周三", "周四", "周五", "周六"}).get(tomorrow.get(Calendar.DAY_OF_WEEK) - 1));
+            v.setTextViewText(R.id.w_countdown, (CharSequence) ListUtilsKt.listOf(new String[] {"周日", "周一", "周二", "周三", "周四", "周五", "周六"}).get(today.get(Calendar.DAY_OF_WEEK) - 1));
             v.setTextViewText(R.id.w_next, "");
         } else {
             // Four states follow: already started, starting tomorrow, starting on a later day
             // (shown with its date), or starting later today; this gives the status text and the
             // time shown.
             boolean ongoing = cur.start <= now;
-            boolean tomorrow = dayKey(cur.start) == dayKey(now + 86400000L);
+            boolean tomorrow = dayKey(cur.start) == dayKey(now + DateUtils.DAY_IN_MILLIS);
             Calendar day = Calendar.getInstance(ClassWidget.shanghaiZone);
             day.setTimeInMillis(cur.start);
             String status;
@@ -828,17 +826,17 @@ public abstract class AppHelpers {
     }
 
     public static List<ScheduleItem> loadWidgetItems(Context ctx) {
-        JSONArray j;
+        JSONArray stored;
         // Unparsable or missing JSON degrades to no items rather than failing the widget update.
-        try { j = new JSONArray(ctx.getSharedPreferences("widget", Context.MODE_PRIVATE).getString("items", "[]")); }
-        catch (Throwable t) { j = new JSONArray(); }
+        try { stored = new JSONArray(ctx.getSharedPreferences("widget", Context.MODE_PRIVATE).getString("items", "[]")); }
+        catch (Throwable t) { stored = new JSONArray(); }
         List<JSONObject> objects = new ArrayList<>();
-        IndexRange indices = Backoff.until(0, j.length());
+        IndexRange indices = Backoff.until(0, stored.length());
         IndexIterator iterator = (IndexIterator) indices.iterator();
         while (iterator.hasNext) {
             int index = iterator.nextInt();
             // Non-object array entries are skipped without error.
-            JSONObject item = j.optJSONObject(index);
+            JSONObject item = stored.optJSONObject(index);
             if (item != null) {
                 objects.add(item);
             }

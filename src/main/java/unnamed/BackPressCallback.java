@@ -26,12 +26,12 @@ public final class BackPressCallback extends BackPressHandler {
                 // Example: after two pages are opened, back returns to the first; back again, with
                 // no history left, finishes the activity.
                 if (webView.canGoBack()) {
-                    WebView canWebView = act.webView;
-                    if (canWebView == null) {
+                    WebView current = act.webView;
+                    if (current == null) {
                         Objects2.throwUninitialized("web");
                         throw null;
                     }
-                    canWebView.goBack();
+                    current.goBack();
                 } else {
                     act.finish();
                 }

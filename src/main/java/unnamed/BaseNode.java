@@ -48,10 +48,10 @@ public abstract class BaseNode extends ChainedNode {
                     break;
                 }
             }
-            Object references = UnsafeAccess.UNSAFE.getObjectVolatile(node, DispatchedNode.STATE_OFFSET);
-            Item item2 = (references instanceof Item) ? (Item) references : null;
-            if (item2 != null) {
-                item2.release();
+            Object state = UnsafeAccess.UNSAFE.getObjectVolatile(node, DispatchedNode.STATE_OFFSET);
+            Item item = (state instanceof Item) ? (Item) state : null;
+            if (item != null) {
+                item.release();
             }
         }
         this.owner = DoneMarker.INSTANCE;

@@ -55,13 +55,13 @@ public final class CallbackHandler implements Callback {
                 }
                 return Unit.INSTANCE;
             default:
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 // A throwable that is not a RetryException still cancels the pending future; only
                 // the recording of the reason depends on the type.
-                boolean isRetry = th instanceof RetryException;
+                boolean isRetry = error instanceof RetryException;
                 if (isRetry) {
                     // only replaces the initial value -256
-                    ((Worker) this.first).c.compareAndSet(-256, ((RetryException) th).reason);
+                    ((Worker) this.first).stopReason.compareAndSet(-256, ((RetryException) error).reason);
                 }
                 ((PendingFuture) this.second).cancel(false);
                 return Unit.INSTANCE;

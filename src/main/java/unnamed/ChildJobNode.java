@@ -1,12 +1,12 @@
 /*
  * Links a child job to a parent. Cancellation reports from the child go to the owning job's
- * childCancelled, while cancelParent ignores its throwable and tells parentHandle that this job
+ * childCancelled, while cancelParent ignores its throwable and tells childJob that this job
  * was cancelled. It always reports that it handles exceptions.
  */
 package unnamed;
 
 public final class ChildJobNode extends JobNode implements ChildHandle {
-    public final JobSupport parentHandle;
+    public final JobSupport childJob;
 
     @Override
     public final JobSupport getParent() {
@@ -18,13 +18,13 @@ public final class ChildJobNode extends JobNode implements ChildHandle {
         return getJob().childCancelled(t);
     }
 
-public ChildJobNode(JobSupport parentHandle) {
-        this.parentHandle = parentHandle;
+public ChildJobNode(JobSupport childJob) {
+        this.childJob = childJob;
     }
 
 @Override
     public final void cancelParent(Throwable e) {
-        parentHandle.parentCancelled(getJob());
+        childJob.parentCancelled(getJob());
     }
 
 @Override

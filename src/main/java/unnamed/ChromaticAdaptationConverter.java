@@ -31,7 +31,7 @@ public ChromaticAdaptationConverter(RgbColorSpace sourceSpace, RgbColorSpace tar
         super(targetSpace, sourceSpace, targetSpace, null);
         this.sourceSpace = sourceSpace;
         this.targetSpace = targetSpace;
-        float[] chadRef = (float[]) ColorSpaces.defaultAdaptation.matrix;
+        float[] chadRef = ColorSpaces.defaultAdaptation.matrix;
         WhitePoint srcWhite = sourceSpace.whitePoint;
         float[] srcChad = sourceSpace.transform;
         WhitePoint dstWhite = targetSpace.whitePoint;
@@ -43,21 +43,20 @@ public ChromaticAdaptationConverter(RgbColorSpace sourceSpace, RgbColorSpace tar
             result = ColorMath.mul3x3(dstChad, srcChad);
         } else {
             // Adapt both spaces to the D50 reference white before combining
-            float[] s1 = srcWhite.toXyz();
-            float[] s2 = dstWhite.toXyz();
-            float[] s3 = new float[]{0.964212f, 1.0f, 0.825188f};
-            float[] t1 = ColorMath.chromaticAdaptation(chadRef, s1, s3);
+            float[] srcWhiteXyz = srcWhite.toXyz();
+            float[] dstWhiteXyz = dstWhite.toXyz();
+            float[] srcRefWhite = new float[]{0.964212f, 1.0f, 0.825188f};
+            float[] t1 = ColorMath.chromaticAdaptation(chadRef, srcWhiteXyz, srcRefWhite);
             float[] srcXyzChad = sourceSpace.transform;
             // A source already at D50 keeps its own transform; otherwise t1 first adapts its white
             // point to D50.
             float[] d1 = !ColorMath.sameWhitePoint(sourceSpace.whitePoint, Bytes.D50) ? ColorMath.mul3x3(t1, srcXyzChad) : srcXyzChad;
-            WhitePoint s4 = targetSpace.whitePoint;
-            float[] s5 = new float[]{0.964212f, 1.0f, 0.825188f};
-            float[] t2 = ColorMath.chromaticAdaptation(chadRef, s2, s5);
+            float[] dstRefWhite = new float[]{0.964212f, 1.0f, 0.825188f};
+            float[] t2 = ColorMath.chromaticAdaptation(chadRef, dstWhiteXyz, dstRefWhite);
             float[] dstXyzChad = targetSpace.transform;
             // The target side is adapted the same way and then inverted, so the final product
             // carries source colors through D50 into the target space.
-            float[] baseChad = !ColorMath.sameWhitePoint(s4, Bytes.D50) ? ColorMath.inverse3x3(ColorMath.mul3x3(t2, dstXyzChad)) : dstChad;
+            float[] baseChad = !ColorMath.sameWhitePoint(targetSpace.whitePoint, Bytes.D50) ? ColorMath.inverse3x3(ColorMath.mul3x3(t2, dstXyzChad)) : dstChad;
             result = ColorMath.mul3x3(baseChad, d1);
         }
         adaptationMatrix = result;

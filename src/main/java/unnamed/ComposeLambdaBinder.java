@@ -17,11 +17,11 @@ public final class ComposeLambdaBinder implements Folder {
      * Kind 2 stores its arguments in the order that ComposeLauncher.launch takes them: view,
      * marker, scope.
      */
-    public ComposeLambdaBinder(GestureView holder, Marker marker, ComposeScope context, int changedFlags) {
+    public ComposeLambdaBinder(GestureView view, Marker marker, ComposeScope scope, int changedFlags) {
         this.kind = 2;
-        this.first = holder;
+        this.first = view;
         this.second = marker;
-        this.third = context;
+        this.third = scope;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ComposeLambdaBinder implements Folder {
                 ((Integer) changedArg).getClass();
                 // The fields are passed as first, third, second, which restores the kind 0
                 // constructor's parameter order.
-                AppHelpers.renderScheduleDefault((Callback) this.first, (Modifier) this.third, (Callback) this.second, impl, ResultUtils.lookup(49));
+                AppHelpers.hostAndroidViewWithUpdate((Callback) this.first, (Modifier) this.third, (Callback) this.second, impl, ResultUtils.lookup(49));
                 return Unit.INSTANCE;
             case 1:
                 ComposeComposer localComposer = (ComposeComposer) composerArg;
@@ -48,15 +48,15 @@ public final class ComposeLambdaBinder implements Folder {
                 return Unit.INSTANCE;
             default:
                 ComposeComposer impl3 = (ComposeComposer) composerArg;
-                int localVaule = (Integer) changedArg;
+                int changed = (Integer) changedArg;
                 // Bit 0 of the changed value, and whether bits 0–1 equal 2, go to shouldExecute;
                 // when it answers no, the whole group is skipped.
-                if (!impl3.shouldExecute(localVaule & 1, (localVaule & 3) != 2)) {
+                if (!impl3.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     impl3.skipToGroupEnd();
                     return Unit.INSTANCE;
                 } else {
                     GestureView view = ((CompositionHolder) this.first).view;
-                    boolean localBool1 = impl3.changed(this.first);
+                    boolean holderChanged = impl3.changed(this.first);
                     // Remembered slots are read in order, so this read and the one below must stay
                     // in this order on every composition.
                     Object value = impl3.rememberedValue();
@@ -64,7 +64,7 @@ public final class ComposeLambdaBinder implements Folder {
                     // A new object is stored when first changed or when the slot is still
                     // Sentinels.EMPTY; otherwise the object from the earlier composition is
                     // reused.
-                    if (localBool1 || value == Sentinels.EMPTY) {
+                    if (holderChanged || value == Sentinels.EMPTY) {
                         value = new ComposeRecompose((CompositionHolder) this.first, null, (byte) 0);
                         impl3.updateRememberedValue(value);
                     }
@@ -73,10 +73,10 @@ public final class ComposeLambdaBinder implements Folder {
 
                     // The second slot holds the byte-1 effect, so each of the two effects keeps
                     // its own remembered object.
-                    boolean localBool2 = impl3.changed(this.first);
+                    boolean holderChangedAgain = impl3.changed(this.first);
                     value = impl3.rememberedValue();
 
-                    if (localBool2 || value == Sentinels.EMPTY) {
+                    if (holderChangedAgain || value == Sentinels.EMPTY) {
                         value = new ComposeRecompose((CompositionHolder) this.first, null, (byte) 1);
                         impl3.updateRememberedValue(value);
                     }
@@ -90,23 +90,23 @@ public final class ComposeLambdaBinder implements Folder {
         }
     }
 
-    public ComposeLambdaBinder(Callback firstCallback, Modifier context, Callback secondCallback, int changedFlags) {
+    public ComposeLambdaBinder(Callback firstCallback, Modifier modifier, Callback secondCallback, int changedFlags) {
         this.kind = 0;
         this.first = firstCallback;
-        this.third = context;
+        this.third = modifier;
         this.second = secondCallback;
     }
 
-    public ComposeLambdaBinder(Modifier context, ComposeNode node, ComposeScope scope, int changedFlags) {
+    public ComposeLambdaBinder(Modifier modifier, ComposeNode node, ComposeScope scope, int changedFlags) {
         this.kind = 1;
-        this.third = context;
+        this.third = modifier;
         this.first = node;
         this.second = scope;
     }
 
-    public ComposeLambdaBinder(CompositionHolder localState, ComposeEffect effect, ComposeScope scope) {
+    public ComposeLambdaBinder(CompositionHolder holder, ComposeEffect effect, ComposeScope scope) {
         this.kind = 3;
-        this.first = localState;
+        this.first = holder;
         this.second = effect;
         this.third = scope;
     }

@@ -29,7 +29,7 @@ public final class CreateOnlyObserver implements LifecycleEventObserver {
             default: {
                 if (event != LifecycleEvent.ON_CREATE) {
                     String message = "Next event must be ON_CREATE, it was " + event;
-                    throw new IllegalStateException(message.toString());
+                    throw new IllegalStateException(message);
                 }
                 // It removes itself before restoring, so the restore runs at most once even if
                 // later events arrive.

@@ -7,8 +7,8 @@ public final class DelegatingWrapper extends ModelBase {
     public final ModelHolder delegate;
 
 
-    public DelegatingWrapper(ModelHolder objectHolder) {
-        this.delegate = objectHolder;
+    public DelegatingWrapper(ModelHolder delegate) {
+        this.delegate = delegate;
     }
 
 }

@@ -11,9 +11,9 @@ public final class ForwardingObserver implements EventObserver {
     @Override
     public final void dispatch(Event event) {
         {
-            EventTarget lifecycle = delegate;
-            if (lifecycle != null) {
-                lifecycle.dispatch(event);
+            EventTarget target = delegate;
+            if (target != null) {
+                target.dispatch(event);
             }
         }
     }

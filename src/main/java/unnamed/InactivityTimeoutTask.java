@@ -1,10 +1,11 @@
 /*
  * Runnable posted for a ScanController that ends its activity. Mode 0 just finishes it. Any other
- * mode first sets result code 0 with a SCAN intent carrying TIMEOUT=true, then closes through
+ * mode first sets RESULT_CANCELED with a SCAN intent carrying TIMEOUT=true, then closes through
  * closeAndFinish.
  */
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -22,7 +23,7 @@ public final class InactivityTimeoutTask implements Runnable {
             default: {
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.putExtra("TIMEOUT", true);
-                owner.activity.setResult(0, intent);
+                owner.activity.setResult(Activity.RESULT_CANCELED, intent);
                 owner.closeAndFinish();
             }
         }

@@ -43,7 +43,7 @@ public final class InsetsAnimationWrapper extends InsetsAnimationBase {
 
 
     @Override
-    public final void setFraction(float v) {
-        this.animation.setFraction(v);
+    public final void setFraction(float fraction) {
+        this.animation.setFraction(fraction);
     }
 }

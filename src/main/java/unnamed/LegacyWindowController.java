@@ -1,21 +1,22 @@
 /*
- * Sets light status and navigation bar appearance by passing flag 8 or 16, or 0 to clear, to
+ * Sets light status and navigation bar appearance by passing the light-bar flag, or 0 to clear, to
  * WindowFlags helpers on the window held by the base controller.
  */
 package unnamed;
 
 import android.view.Window;
+import android.view.WindowInsetsController;
 
 public final class LegacyWindowController extends WindowControllerBase {
     @Override
-    public final void setLightStatusBar(boolean bl) {
-        WindowFlags.setStatusBarFlag(this.window, bl ? 8 : 0);
+    public final void setLightStatusBar(boolean light) {
+        WindowFlags.setStatusBarFlag(this.window, light ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0);
     }
 
 
     @Override
-    public final void setLightNavigationBar(boolean bl) {
-        WindowFlags.setNavigationBarFlag(this.window, bl ? 16 : 0);
+    public final void setLightNavigationBar(boolean light) {
+        WindowFlags.setNavigationBarFlag(this.window, light ? WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS : 0);
     }
 
 

@@ -1,7 +1,7 @@
 /*
- * Converts font sizes by one fixed linear factor: b multiplies by fontScale and a divides by it,
- * so the two undo each other whenever the factor is non-zero. Equality and hashing depend on the
- * factor alone.
+ * Converts font sizes by one fixed linear factor: convertSpToDp multiplies by fontScale and
+ * convertDpToSp divides by it, so the two undo each other whenever the factor is non-zero.
+ * Equality and hashing depend on the factor alone.
  */
 package unnamed;
 
@@ -13,14 +13,14 @@ public final class LinearFontScaleConverter implements FontScaleConverter {
     }
 
     @Override
-    public final float b(float f) {
-        // For example, fontScale 1.5 turns 10 into 15, and a turns 15 back into 10.
-        return f * this.fontScale;
+    public final float convertSpToDp(float sp) {
+        // For example, fontScale 1.5 turns 10 into 15, and convertDpToSp turns 15 back into 10.
+        return sp * this.fontScale;
     }
 
     @Override
-    public final float a(float f) {
-        return f / this.fontScale;
+    public final float convertDpToSp(float dp) {
+        return dp / this.fontScale;
     }
 
     @Override

@@ -11,15 +11,15 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 public abstract class MapUtils extends MapBase {
-    public static Object getOrThrow(Object obj, Map map) {
+    public static Object getOrThrow(Object key, Map map) {
         map.getClass();
-        Object orDefault = map.get(obj);
+        Object value = map.get(key);
         // A null result alone does not throw, because a present key may map to null; containsKey
         // tells the two cases apart.
-        if (orDefault == null && !map.containsKey(obj)) {
-            throw new NoSuchElementException("Key " + obj + " is missing in the map.");
+        if (value == null && !map.containsKey(key)) {
+            throw new NoSuchElementException("Key " + key + " is missing in the map.");
         }
-        return orDefault;
+        return value;
     }
 
     /**

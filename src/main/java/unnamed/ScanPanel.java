@@ -3,7 +3,7 @@
  * available width, runs a repeating animation whose state feeds a frame callback drawn on a
  * canvas, and then emits a column. The column holds a title row and a bottom row of flashlight and
  * album buttons, and an offset hint box follows it. The two booleans choose the icon, colours,
- * hint text and whether titleSlot runs, and the callables become click handlers. invoke depends on
+ * hint text and whether previewSlot runs, and the callables become click handlers. invoke depends on
  * a fixed sequence of composer calls: remembered slots are read in order, and every startGroup or
  * startNode is closed by a matching endGroup.
  */
@@ -14,90 +14,88 @@ import java.util.ArrayList;
 public final class ScanPanel implements TriFunction {
 
     /**
-     * Decides whether titleSlot is invoked and which hint text follows the rows. When it is false,
-     * a clickable chip wired to hintBrush appears. It is also a change key of the frame callback.
+     * Decides whether previewSlot is invoked and which hint text follows the rows. When it is false,
+     * a clickable chip wired to onRequestCamera appears. It is also a change key of the frame callback.
      */
     public final boolean cameraAllowed;
     /**
      * Invoked only when cameraAllowed is set, with the frame size in pixels first and 0 last.
      */
-    public final ComposeScope titleSlot;
-    public final Function0 closeBrush;
+    public final ComposeScope previewSlot;
+    public final Function0 onClose;
     /**
      * Selects the flashlight icon and swaps the two colours given to that button.
      */
     public final boolean flashlightOn;
-    public final Function0 flashlightBrush;
-    public final Function0 albumBrush;
+    public final Function0 onToggleFlashlight;
+    public final Function0 onPickImage;
     /**
      * Click handler of the chip, which exists only when cameraAllowed is false.
      */
-    public final Function0 hintBrush;
+    public final Function0 onRequestCamera;
 
     public ScanPanel(
         boolean cameraAllowed,
-        ComposeScope titleSlot,
-        Function0 closeBrush,
+        ComposeScope previewSlot,
+        Function0 onClose,
         boolean flashlightOn,
-        Function0 flashlightBrush,
-        Function0 albumBrush,
-        Function0 hintBrush
+        Function0 onToggleFlashlight,
+        Function0 onPickImage,
+        Function0 onRequestCamera
     ) {
         this.cameraAllowed = cameraAllowed;
-        this.titleSlot = titleSlot;
-        this.closeBrush = closeBrush;
+        this.previewSlot = previewSlot;
+        this.onClose = onClose;
         this.flashlightOn = flashlightOn;
-        this.flashlightBrush = flashlightBrush;
-        this.albumBrush = albumBrush;
-        this.hintBrush = hintBrush;
+        this.onToggleFlashlight = onToggleFlashlight;
+        this.onPickImage = onPickImage;
+        this.onRequestCamera = onRequestCamera;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
-        ConstraintsScope BoxWithConstraints = (ConstraintsScope) scopeArg;
+        ConstraintsScope scope = (ConstraintsScope) scopeArg;
         ComposeComposer composer = (ComposeComposer) composerArg;
-        int i = (Integer) flagsArg;
+        int flags = (Integer) flagsArg;
         // A null scope throws here, before any composer call.
-        BoxWithConstraints.getClass();
+        scope.getClass();
 
         // When neither bit 2 nor bit 4 is set, the flags say nothing yet about the scope, so the
         // composer is asked: 4 means changed, 2 unchanged. Example: flags 0 with an unchanged
         // scope become 2.
-        if ((i & 6) == 0) {
-            i |= composer.changed(BoxWithConstraints) ? 4 : 2;
+        if ((flags & 6) == 0) {
+            flags |= composer.changed(scope) ? 4 : 2;
         }
 
         // shouldExecute gets bit 1 and whether bits 1, 2 and 16 differ from the pattern 18. With flags
         // 2, 2 & 19 = 2, which is not 18, so it is told to run; with flags 18 it gets false. When
         // it declines, skipToGroupEnd replaces the whole body.
-        if (composer.shouldExecute(i & 1, (i & 19) != 18)) {
-            PixelDensity scopeDensity = BoxWithConstraints.density;
-            long constraints = BoxWithConstraints.constraints;
+        if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+            PixelDensity scopeDensity = scope.density;
+            long constraints = scope.constraints;
             // An unbounded width becomes positive infinity here, and the cap below turns it into
             // 300.
-            float f2 = ConstraintBits.hasBoundedWidth(constraints)
+            float availableWidth = ConstraintBits.hasBoundedWidth(constraints)
                     ? scopeDensity.toDp(ConstraintBits.maxWidth(constraints))
                     : Float.POSITIVE_INFINITY;
             // Frame width is 72% of the available width, capped at 300 dp. Example: 400 dp gives
             // 288, which is kept; 500 dp gives 360, above the cap, so 300 is used; infinity also
             // ends at 300.
-            DpValue scaled = new DpValue(f2 * 0.72f);
+            DpValue scaled = new DpValue(availableWidth * 0.72f);
             DpValue cap = new DpValue(300.0f);
             DpValue limited = scaled.compareTo(cap) > 0 ? cap : scaled;
 
             PixelDensity density = (PixelDensity) composer.consume(CompositionLocals.DENSITY);
             float maxContentWidth = limited.value;
-            // Density-rounded pixel size of the frame; titleSlot receives this value, not the dp
+            // Density-rounded pixel size of the frame; previewSlot receives this value, not the dp
             // width.
-            int consume = density.roundToPx(maxContentWidth);
+            int frameSizePx = density.roundToPx(maxContentWidth);
             final boolean cameraAllowed = this.cameraAllowed;
             if (cameraAllowed) {
                 // Each branch opens a group under its own key so the two contents stay distinct;
                 // both fall through to the single endGroup(false).
                 composer.startGroup(-557881302);
-                Integer sizeArg = consume;
-                Integer changedArg = 0;
-                this.titleSlot.invoke(sizeArg, composer, changedArg);
+                this.previewSlot.invoke(frameSizePx, composer, 0);
             } else {
                 composer.startGroup(-114435800);
             }
@@ -110,33 +108,33 @@ public final class ScanPanel implements TriFunction {
             Object flowSlot = composer.rememberedValue();
             Marker marker = Sentinels.EMPTY;
             if (flowSlot == marker) {
-                flowSlot = new ObserverHub();
+                flowSlot = new InfiniteTransition();
                 composer.updateRememberedValue(flowSlot);
             }
-            ObserverHub Flow = (ObserverHub) flowSlot;
-            // run is called on every pass, not only when the Flow is created.
-            Flow.run(composer, 0);
+            InfiniteTransition transition = (InfiniteTransition) flowSlot;
+            // run is called on every pass, not only when the transition is created.
+            transition.run(composer, 0);
 
             // Repeating, reversing animation of a value between 0.06 and 0.94
             HomeKey key = Easings.DEFAULT;
-            TweenSpec deboucedState = new TweenSpec(key);
-            RepeatSpec mapped = new RepeatSpec(deboucedState, RepeatMode.Reverse);
+            TweenSpec tween = new TweenSpec(key);
+            RepeatSpec repeatSpec = new RepeatSpec(tween, RepeatMode.Reverse);
             Float lowerBound = 0.06f;
             Float upperBound = 0.94f;
             Object observer = composer.rememberedValue();
-            // Observer2 has no change key, so the Flow, bounds and spec it gets on the first pass
-            // stay with it for as long as the slot lives.
+            // InfiniteAnimation has no change key, so the transition, bounds and spec it gets on the
+            // first pass stay with it for as long as the slot lives.
             if (observer == marker) {
-                observer = new Observer2(Flow, lowerBound, upperBound, mapped);
+                observer = new InfiniteAnimation(transition, lowerBound, upperBound, repeatSpec);
                 composer.updateRememberedValue(observer);
             }
-            Observer2 observer1 = (Observer2) observer;
+            InfiniteAnimation animation = (InfiniteAnimation) observer;
 
-            boolean specChanged = composer.changedInstance(mapped);
+            boolean specChanged = composer.changedInstance(repeatSpec);
             Object updaterSlot = composer.rememberedValue();
             if (specChanged || updaterSlot == marker) {
-                // The updater holds both bounds, the observer and the repeat spec.
-                updaterSlot = new AnimationUpdater(lowerBound, observer1, upperBound, mapped);
+                // The updater holds both bounds, the animation and the repeat spec.
+                updaterSlot = new AnimationUpdater(lowerBound, animation, upperBound, repeatSpec);
                 composer.updateRememberedValue(updaterSlot);
             }
             Function0 updater = (Function0) updaterSlot;
@@ -146,17 +144,17 @@ public final class ScanPanel implements TriFunction {
             operations.push(Operations.SIDE_EFFECT);
             EffectHelper.setArgument(operations, 0, updater);
 
-            boolean flowChanged = composer.changedInstance(Flow);
+            boolean flowChanged = composer.changedInstance(transition);
             Object disposerSlot = composer.rememberedValue();
             if (flowChanged || disposerSlot == marker) {
-                // Rebuilt whenever the Flow instance changes; it pairs that Flow with the
-                // observer.
-                disposerSlot = new TaggedFunction(Flow, observer1, (byte) 7);
+                // Rebuilt whenever the transition changes; it pairs that transition with the
+                // animation.
+                disposerSlot = new TaggedFunction(transition, animation, (byte) 7);
                 composer.updateRememberedValue(disposerSlot);
             }
             Callback disposer = (Callback) disposerSlot;
 
-            boolean observerChanged = composer.changed(observer1);
+            boolean observerChanged = composer.changed(animation);
             Object paint = composer.rememberedValue();
             if (observerChanged || paint == marker) {
                 paint = new CallbackWrapper(disposer);
@@ -164,7 +162,7 @@ public final class ScanPanel implements TriFunction {
             }
             CallbackWrapper cacheDrawScope = (CallbackWrapper) paint;
 
-            Modifier composeContext = MapBase.baseModifier;
+            Modifier baseModifier = MapBase.baseModifier;
             Object drawSlot = composer.rememberedValue();
             if (drawSlot == marker) {
                 // This draw callback has no inputs, so it is built once; the line below appends it
@@ -173,7 +171,7 @@ public final class ScanPanel implements TriFunction {
                 composer.updateRememberedValue(drawSlot);
             }
             Callback drawCallback = (Callback) drawSlot;
-            Modifier canvasModifier = composeContext.then(new CallbackModifier(drawCallback));
+            Modifier canvasModifier = baseModifier.then(new CallbackModifier(drawCallback));
 
             Object widthSlot = composer.nextSlot();
             boolean flag;
@@ -188,11 +186,11 @@ public final class ScanPanel implements TriFunction {
             }
             // The non-short-circuit | makes all three checks run on every pass, so the composer
             // sees the same sequence of calls whatever the first returns. The frame callback is
-            // rebuilt when the width, cameraAllowed or the observer changes.
-            boolean frameChanged = flag | composer.changedFlag(cameraAllowed) | composer.changed(observer1);
+            // rebuilt when the width, cameraAllowed or the animation changes.
+            boolean frameChanged = flag | composer.changedFlag(cameraAllowed) | composer.changed(animation);
             Object frameSlot = composer.rememberedValue();
             if (frameChanged || frameSlot == marker) {
-                frameSlot = new FrameCallback(maxContentWidth, cameraAllowed, observer1);
+                frameSlot = new FrameCallback(maxContentWidth, cameraAllowed, animation);
                 composer.updateRememberedValue(frameSlot);
             }
             // The canvas is emitted before the column, so the column comes after it in this scope.
@@ -200,8 +198,8 @@ public final class ScanPanel implements TriFunction {
 
             // Column modifier: the base modifier combined with the outer inset, then the inner
             // inset, then padding with arguments 18 and 0.
-            Modifier remembered = ObjectFormatter.padding(
-                    InsetModifiers.combine(InsetModifiers.combine(composeContext, InsetModifiers.outerInset),
+            Modifier columnModifier = ObjectFormatter.padding(
+                    InsetModifiers.combine(InsetModifiers.combine(baseModifier, InsetModifiers.outerInset),
                             InsetModifiers.innerInset),
                     18.0f, 0.0f);
             ColumnMeasure columnMeasure = Columns.measurePolicy(PortalManager.SIZE_NEG, composer, 0);
@@ -209,9 +207,9 @@ public final class ScanPanel implements TriFunction {
             // current locals and materialized modifier. Then start the node, create it when
             // inserting or reuse the existing one, and set measure, locals, hash and modifier
             // through the shared setters. The node stays open until a matching endGroup(true).
-            int i27 = Long.hashCode(composer.compoundKeyHash);
+            int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap compositionLocalMap = composer.currentLocals();
-            Modifier materialize = ModifierMaterializer.materialize(composer, remembered);
+            Modifier columnMaterialized = ModifierMaterializer.materialize(composer, columnModifier);
             UiNodes.INSTANCE.getClass();
             composer.startNode();
             boolean inserting = composer.inserting;
@@ -225,12 +223,11 @@ public final class ScanPanel implements TriFunction {
             ResultUtils.set(setMeasure, composer, columnMeasure);
             Folder setLocals = PortalManager.setLocals;
             ResultUtils.set(setLocals, composer, compositionLocalMap);
-            Integer hashValue = i27;
             Folder setHash = PortalManager.setKeyHash;
-            ResultUtils.set(setHash, composer, hashValue);
+            ResultUtils.set(setHash, composer, columnKeyHash);
             ResultUtils.markHash(composer);
             Folder setModifier = PortalManager.TAG_11;
-            ResultUtils.set(setModifier, composer, materialize);
+            ResultUtils.set(setModifier, composer, columnMaterialized);
 
             Insets insets = MapBase.insets;
             // Title row padding uses the shared insets with argument 13; the action row uses the
@@ -240,7 +237,7 @@ public final class ScanPanel implements TriFunction {
             // The title row opens inside the column and closes at the endGroup(true) after the
             // trailing spacer.
             RowMeasure titleRowMeasure = Rows.measurePolicy(Assertions.defaultArrangement, alignZero, composer, 48);
-            int i32 = Long.hashCode(composer.compoundKeyHash);
+            int titleRowKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap titleRowLocals = composer.currentLocals();
             Modifier titleRowMaterialized = ModifierMaterializer.materialize(composer, titleRowModifier);
             composer.startNode();
@@ -251,7 +248,7 @@ public final class ScanPanel implements TriFunction {
             }
             ResultUtils.set(setMeasure, composer, titleRowMeasure);
             ResultUtils.set(setLocals, composer, titleRowLocals);
-            ResultUtils.set(setHash, composer, i32);
+            ResultUtils.set(setHash, composer, titleRowKeyHash);
             ResultUtils.markHash(composer);
             ResultUtils.set(setModifier, composer, titleRowMaterialized);
 
@@ -290,7 +287,7 @@ public final class ScanPanel implements TriFunction {
             // The button width of 44 matches the 44-wide spacer after the title. The weight-1
             // title between them gets equal widths on both sides.
             ScanScreen.closeButton(closeIcon, "关闭", 44.0f, primaryContentColor, secondaryContentColor,
-                    this.closeBrush, composer, 28080);
+                    this.onClose, composer, 28080);
             long titleSize = TextUnits.sp(18);
             TextWeight titleWeight = TextWeight.TITLE;
             // The title fills the row's remaining width through weight 1, at 18 sp in the title
@@ -309,7 +306,7 @@ public final class ScanPanel implements TriFunction {
             Alignment1D alignTop = PortalManager.SIZE_ZERO;
             RowMeasure actionRowMeasure = Rows.measurePolicy(new SpacedArrangement(new HomeKey((byte) 0)),
                     PortalManager.ALIGN_NEG, composer, 6);
-            int i46 = Long.hashCode(composer.compoundKeyHash);
+            int actionRowKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap actionRowLocals = composer.currentLocals();
             Modifier actionRowMaterialized = ModifierMaterializer.materialize(composer, actionRowModifier);
             composer.startNode();
@@ -320,7 +317,7 @@ public final class ScanPanel implements TriFunction {
             }
             ResultUtils.set(setMeasure, composer, actionRowMeasure);
             ResultUtils.set(setLocals, composer, actionRowLocals);
-            ResultUtils.set(setHash, composer, i46);
+            ResultUtils.set(setHash, composer, actionRowKeyHash);
             ResultUtils.markHash(composer);
             ResultUtils.set(setModifier, composer, actionRowMaterialized);
 
@@ -431,9 +428,9 @@ public final class ScanPanel implements TriFunction {
 
             // When on, the button gets the light colour and then the dark one; when off, the scrim
             // colour and then the light one.
-            long title3 = flashlightOn ? secondaryContentColor : primaryContentColor;
-            ScanScreen.actionButton(icon, "手电筒", title3, flashlightOn ? ScanScreen.DARK_COLOR : secondaryContentColor,
-                    this.flashlightBrush, composer, 48);
+            long flashlightBackground = flashlightOn ? secondaryContentColor : primaryContentColor;
+            ScanScreen.actionButton(icon, "手电筒", flashlightBackground, flashlightOn ? ScanScreen.DARK_COLOR : secondaryContentColor,
+                    this.onToggleFlashlight, composer, 48);
 
             VectorIcon imageIcon = IconCache.imageIcon;
             if (imageIcon == null) {
@@ -468,9 +465,9 @@ public final class ScanPanel implements TriFunction {
                 imageIcon = builder.build();
                 IconCache.imageIcon = imageIcon;
             }
-            // The album button always uses the scrim and light colours, with albumBrush as its
+            // The album button always uses the scrim and light colours, with onPickImage as its
             // handler.
-            ScanScreen.actionButton(imageIcon, "相册", primaryContentColor, secondaryContentColor, this.albumBrush,
+            ScanScreen.actionButton(imageIcon, "相册", primaryContentColor, secondaryContentColor, this.onPickImage,
                     composer, 3504);
             // The first endGroup closes the action row, the second the column that holds both
             // rows.
@@ -478,22 +475,22 @@ public final class ScanPanel implements TriFunction {
             composer.endGroup(true);
 
             // The hint box is offset by half the frame width plus 44; a 288 dp frame gives 188.
-            Modifier composeContext3 = new BoxChildModifier().then(new OffsetModifier(maxContentWidth / 2.0f + 44.0f));
-            ColumnMeasure inner = Columns.measurePolicy(alignTop, composer, 48);
-            int boxColor = Long.hashCode(composer.compoundKeyHash);
-            LocalMap measuredEllipseRadii = composer.currentLocals();
-            Modifier inset = ModifierMaterializer.materialize(composer, composeContext3);
+            Modifier hintBoxModifier = new BoxChildModifier().then(new OffsetModifier(maxContentWidth / 2.0f + 44.0f));
+            ColumnMeasure hintBoxMeasure = Columns.measurePolicy(alignTop, composer, 48);
+            int hintBoxKeyHash = Long.hashCode(composer.compoundKeyHash);
+            LocalMap hintBoxLocals = composer.currentLocals();
+            Modifier hintBoxMaterialized = ModifierMaterializer.materialize(composer, hintBoxModifier);
             composer.startNode();
             if (composer.inserting) {
                 composer.createNode(node);
             } else {
                 composer.useNode();
             }
-            ResultUtils.set(setMeasure, composer, inner);
-            ResultUtils.set(setLocals, composer, measuredEllipseRadii);
-            ResultUtils.set(setHash, composer, boxColor);
+            ResultUtils.set(setMeasure, composer, hintBoxMeasure);
+            ResultUtils.set(setLocals, composer, hintBoxLocals);
+            ResultUtils.set(setHash, composer, hintBoxKeyHash);
             ResultUtils.markHash(composer);
-            ResultUtils.set(setModifier, composer, inset);
+            ResultUtils.set(setModifier, composer, hintBoxMaterialized);
             // Again one group key per branch. The false branch nests the chip node inside its
             // group, so it closes the node with endGroup(true) before its own endGroup(false).
             if (cameraAllowed) {
@@ -508,32 +505,32 @@ public final class ScanPanel implements TriFunction {
                 Texts.text("要用相机才能扫码", null, PackedColor.withAlpha(secondaryContentColor, 0.85f),
                         TextUnits.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24966, 262122);
                 Assertions.spacer(composer, MapBase.height(12.0f));
-                CornerShape bandShift = Shapes.DEFAULT;
+                CornerShape defaultShape = Shapes.DEFAULT;
                 FullCorner corner = new FullCorner();
                 // The same FullCorner on all four corners.
                 CornerShape shape = new CornerShape(corner, corner, corner, corner);
                 // Modifiers are applied in this order: clip to that shape, fill with the light
-                // colour, make clickable with hintBrush, then padding with arguments 22 and 11.
-                Modifier sizeModifier = ObjectFormatter.padding(
+                // colour, make clickable with onRequestCamera, then padding with arguments 22 and 11.
+                Modifier chipModifier = ObjectFormatter.padding(
                         ComposeBinder.clickable(
                                 Closeables.background(ComposeBinder.clip(Modifiers.NONE, shape), secondaryContentColor),
-                                this.hintBrush),
+                                this.onRequestCamera),
                         22.0f, 11.0f);
-                BoxMeasure rotateModifier = Boxes.measurePolicy(PortalManager.ANCHOR_TOP_LEFT);
-                int i88 = Long.hashCode(composer.compoundKeyHash);
-                LocalMap alphaModifier3 = composer.currentLocals();
-                Modifier outline = ModifierMaterializer.materialize(composer, sizeModifier);
+                BoxMeasure chipMeasure = Boxes.measurePolicy(PortalManager.ANCHOR_TOP_LEFT);
+                int chipKeyHash = Long.hashCode(composer.compoundKeyHash);
+                LocalMap chipLocals = composer.currentLocals();
+                Modifier chipMaterialized = ModifierMaterializer.materialize(composer, chipModifier);
                 composer.startNode();
                 if (composer.inserting) {
                     composer.createNode(node);
                 } else {
                     composer.useNode();
                 }
-                ResultUtils.set(setMeasure, composer, rotateModifier);
-                ResultUtils.set(setLocals, composer, alphaModifier3);
-                ResultUtils.set(setHash, composer, i88);
+                ResultUtils.set(setMeasure, composer, chipMeasure);
+                ResultUtils.set(setLocals, composer, chipLocals);
+                ResultUtils.set(setHash, composer, chipKeyHash);
                 ResultUtils.markHash(composer);
-                ResultUtils.set(setModifier, composer, outline);
+                ResultUtils.set(setModifier, composer, chipMaterialized);
                 // Chip label in the dark colour at 15 sp in the label weight.
                 Texts.text("允许使用相机", null, ScanScreen.DARK_COLOR, TextUnits.sp(15), TextWeight.LABEL, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 1597830, 262058);

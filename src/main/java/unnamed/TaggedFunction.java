@@ -149,8 +149,8 @@ public final class TaggedFunction implements Callback {
                     // Capability 16 picks one of two fixed suffixes and capability 17 adds a
                     // second suffix only when present; null caps gives the negative first suffix
                     // and no second one.
-                    String internet = caps != null && caps.hasCapability(16) ? " \u80fd\u4e0a\u7f51" : " \u4e0a\u4e0d\u4e86\u7f51";
-                    String portal = caps != null && caps.hasCapability(17) ? " \u95e8\u6237\u62e6\u7740" : "";
+                    String internet = caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ? " \u80fd\u4e0a\u7f51" : " \u4e0a\u4e0d\u4e86\u7f51";
+                    String portal = caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL) ? " \u95e8\u6237\u62e6\u7740" : "";
                     // For an active network with transport labels A and B the text starts *A+B#,
                     // then the Network's string form, a space, the interface name as passed to
                     // appendFour, ip=, gw=, both suffixes and a closing semicolon.
@@ -188,8 +188,8 @@ public final class TaggedFunction implements Callback {
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    ObserverHub hub = (ObserverHub) first;
-                    Observer2 collector = (Observer2) second;
+                    InfiniteTransition hub = (InfiniteTransition) first;
+                    InfiniteAnimation collector = (InfiniteAnimation) second;
                     Event event = (Event) value;
                     // The collector is registered before the hub's active flag is set to true, and
                     // the returned Subscription holds both the hub and the collector.
@@ -248,13 +248,13 @@ public final class TaggedFunction implements Callback {
                     Dispatcher dispatcher = (Dispatcher) first;
                     ValueState callbackState = (ValueState) second;
                     MotionEvent motionEvent = (MotionEvent) value;
-                    // Only masked action 0 (MotionEvent.ACTION_DOWN) sets the dispatcher state: a
+                    // Only masked action ACTION_DOWN sets the dispatcher state: a
                     // true result from the callback means Dispatching, false means NotDispatching.
                     // Later events of the gesture still reach the callback, but its result is
                     // ignored and the state stays as set on the down event. The callback is read
                     // from callbackState on every event, so a replaced callback takes effect in
                     // the middle of a gesture.
-                    if (motionEvent.getActionMasked() == 0) {
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
                         dispatcher.state = ((Boolean) ((Callback) callbackState.getValue()).invoke(motionEvent)).booleanValue()
                                 ? DispatchState.Dispatching : DispatchState.NotDispatching;
                     } else {
@@ -300,9 +300,7 @@ public final class TaggedFunction implements Callback {
                             }
                         }
                         runner.failure = selfCause;
-                        StateCell state = runner.state;
-                        RunState shutDown = RunState.ShutDown;
-                        state.updateState(null, shutDown);
+                        runner.state.updateState(null, RunState.ShutDown);
                     }
                     return Unit.INSTANCE;
                 }
@@ -387,9 +385,9 @@ public final class TaggedFunction implements Callback {
                     ComposeEffect composeEffect = (ComposeEffect) value;
                     // A disposed holder ignores every effect.
                     if (holder.disposed) return Unit.INSTANCE;
-                    LifecycleOwner provider = composeEffect.getLifecycleOwner();
+                    LifecycleOwner lifecycleOwner = composeEffect.getLifecycleOwner();
                     View view = composeEffect.view;
-                    Owner owner = provider.getLifecycle();
+                    Owner owner = lifecycleOwner.getLifecycle();
                     // The content is recorded before any early return, so it is kept even when
                     // this call ends early.
                     holder.lastContent = content;

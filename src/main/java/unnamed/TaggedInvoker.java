@@ -17,7 +17,7 @@ public final class TaggedInvoker implements Callback {
                 return Unit.INSTANCE;
             }
             case 1: {
-                IdSet result = (IdSet) arg;
+                IdSet invalid = (IdSet) arg;
                 long seq;
                 // The lock makes the read and the increment one step, so concurrent callers never
                 // get the same number; the post-increment hands out the current value, so 7 is
@@ -26,14 +26,13 @@ public final class TaggedInvoker implements Callback {
                     seq = Counter.value++;
                 }
                 Callback callback = (Callback) target;
-                return new SequencedRequest(seq, result, callback);
+                return new SequencedRequest(seq, invalid, callback);
             }
             case 2: {
                 Throwable t = (Throwable) arg;
                 CancelChannel channel = (CancelChannel) target;
-                Unit unit = Unit.INSTANCE;
-                channel.resume(unit);
-                return unit;
+                channel.resume(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default: {
                 boolean value = (Boolean) arg;

@@ -25,7 +25,6 @@ public abstract class TextLayouts {
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback callback) {
-        // Registers the callback at priority 0.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(0, callback);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 }

@@ -21,12 +21,12 @@ public final class ValuesView extends BaseCollection {
 
     @Override
     public final Iterator iterator() {
-        TrieNode map = this.map.root;
+        TrieNode root = this.map.root;
         TrieIterator[] slots = new TrieIterator[8];
         for (int i = 0; i < 8; i++) {
             slots[i] = new TrieValueIterator((byte) 2);
         }
-        return new TrieValuesIterator(map, slots);
+        return new TrieValuesIterator(root, slots);
     }
 
 public ValuesView(TrieMap map) {

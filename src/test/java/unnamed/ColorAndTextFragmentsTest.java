@@ -47,8 +47,8 @@ public class ColorAndTextFragmentsTest {
     @Test
     public void linearFontScaleConverterRoundTrips() {
         LinearFontScaleConverter converter = new LinearFontScaleConverter(1.5f);
-        assertEquals(15.0f, converter.b(10.0f), 0.0f);
-        assertEquals(10.0f, converter.a(15.0f), 0.0f);
+        assertEquals(15.0f, converter.convertSpToDp(10.0f), 0.0f);
+        assertEquals(10.0f, converter.convertDpToSp(15.0f), 0.0f);
         assertEquals(new LinearFontScaleConverter(1.5f), converter);
         assertNotEquals(new LinearFontScaleConverter(2.0f), converter);
         assertEquals("LinearFontScaleConverter(fontScale=1.5)", converter.toString());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for WorkManager's Worker (androidx.work): a unit of background work built with the
  * application context and its parameters, whose doWork runs on WorkManager's background thread.
- * c holds the stop reason, -256 until one is recorded.
+ * stopReason holds the stop reason, -256 until one is recorded.
  */
 package androidx.work;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class Worker {
     private final Context context;
-    public final AtomicInteger c = new AtomicInteger(-256);
+    public final AtomicInteger stopReason = new AtomicInteger(-256);
 
     public Worker(Context context, WorkerParameters workerParameters) {
         this.context = context;

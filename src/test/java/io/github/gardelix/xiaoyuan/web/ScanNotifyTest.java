@@ -101,7 +101,7 @@ public class ScanNotifyTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = openScan(7, new Intent());
         Camera.Size size = scan.controller.camera.getParameters().getPreviewSize();
-        scan.panel.flashlightBrush.invoke();
+        scan.panel.onToggleFlashlight.invoke();
         assertTrue(scan.panel.flashlightOn);
         assertEquals("torch", scan.controller.camera.getParameters().getFlashMode());
         shadowOf(scan.controller.camera).invokePreviewCallback(nv21("WATER:0012AB", size.width, size.height));
@@ -114,7 +114,7 @@ public class ScanNotifyTest {
         // ends it without a text, and the page gets {}.
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         scan = openScan(8, new Intent().putExtra("TIMEOUT", 2000L));
-        scan.panel.hintBrush.invoke();
+        scan.panel.onRequestCamera.invoke();
         assertEquals(Manifest.permission.CAMERA, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         scan.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});

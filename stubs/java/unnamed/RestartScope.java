@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public final class ScheduleRecorder {
+public final class RestartScope {
     public Folder updateBlock;
 }

@@ -7,7 +7,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ObserverHub {
+public final class InfiniteTransition {
     public final List observers = new ArrayList();
     public final ValueState active = new ValueState();
 
