@@ -45,7 +45,7 @@ public final class NativeActionTask implements Runnable {
     public final void run() {
         if (kind == 0) {
             // The scan length is given in ms; 8 s when missing, kept within 1 to 30 s.
-            activity.firstDrawTime = id;
+            activity.bleScanRequestId = id;
             activity.timeoutMillis = Backoff.clamp(body.optLong("timeout", 8000L), 1000L, 30000L);
             // Request code 1 is WebActivityCallback's permission kind.
             activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}, 1);

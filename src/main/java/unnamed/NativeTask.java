@@ -59,12 +59,12 @@ public final class NativeTask implements Runnable {
     @Override
     public final void run() {
         if (kind == 1) {
-            activity.startUptime = id;
+            activity.scanRequestId = id;
             activity.startActivityForResult(new Intent(activity, ScanActivity.class), 0);
             return;
         }
         if (kind == 2) {
-            activity.loadStartTime = id;
+            activity.notifyRequestId = id;
             if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 2);
             } else {

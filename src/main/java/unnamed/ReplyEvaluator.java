@@ -25,7 +25,6 @@ public final class ReplyEvaluator implements Runnable {
 
     @Override
     public final void run() {
-        WebActivity activity = this.activity;
         // A destroyed activity is skipped, so the reply is dropped instead of being run on a
         // torn-down WebView.
         if (!activity.isDestroyed()) {

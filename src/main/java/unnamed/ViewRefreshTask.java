@@ -34,19 +34,18 @@ public final class ViewRefreshTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        ArrayList arrayList;
         switch (this.kind) {
             case 0:
                 GestureView gestureView = this.host;
                 // Runs only above API 28 and only while the view is attached; in any other case
                 // the view is not registered.
-                if (Build.VERSION.SDK_INT > 28 && gestureView.isAttachedToWindow()) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && gestureView.isAttachedToWindow()) {
                     // The listener and the reflective lookups live in static fields of
                     // GestureView, so they are set up once per process; later views only add
                     // themselves to the shared ChangeSet.
                     if (GestureView.listener == null) {
-                        ChangeListener cl = new ChangeListener((byte) 0);
-                        GestureView.listener = cl;
+                        ChangeListener listener = new ChangeListener((byte) 0);
+                        GestureView.listener = listener;
                         // The current VM policy is saved here because the lookup below sets it to
                         // LAX; it is restored after the try.
                         StrictMode.VmPolicy vmPolicyOldPolicy = StrictMode.getVmPolicy();
@@ -56,23 +55,22 @@ public final class ViewRefreshTask implements Function0 {
                                 cSystemProperties = Class.forName("android.os.SystemProperties");
                                 GestureView.systemPropertiesClass = cSystemProperties;
                             }
-                            Method methodAddChangeCallback = GestureView.addCallbackMethod;
-                            Method methodLocalResult = methodAddChangeCallback;
-                            if (methodAddChangeCallback == null) {
+                            Method addChangeCallback = GestureView.addCallbackMethod;
+                            if (addChangeCallback == null) {
                                 // LAX turns off the VM-policy checks while the hidden
                                 // SystemProperties method is looked up.
                                 StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
                                 if (cSystemProperties != null) {
-                                    methodLocalResult = cSystemProperties.getDeclaredMethod("addChangeCallback", Runnable.class);
+                                    addChangeCallback = cSystemProperties.getDeclaredMethod("addChangeCallback", Runnable.class);
                                 } else {
-                                    methodLocalResult = null;
+                                    addChangeCallback = null;
                                 }
-                                GestureView.addCallbackMethod = methodLocalResult;
+                                GestureView.addCallbackMethod = addChangeCallback;
                             }
-                            if (methodLocalResult != null) {
+                            if (addChangeCallback != null) {
                                 // addChangeCallback is static, so the receiver is null; the shared
                                 // listener is the Runnable passed in.
-                                methodLocalResult.invoke(null, cl);
+                                addChangeCallback.invoke(null, listener);
                             }
                         } catch (Throwable th) {
                             // the hidden API may be unavailable; ignore
@@ -98,39 +96,38 @@ public final class ViewRefreshTask implements Function0 {
             case 2:
                 Configuration configuration = this.host.getConfiguration();
                 LocaleList localeList = configuration.getLocales();
-                LocaleListCompat phoneWrapper = new LocaleListCompat(new LocaleListPlatform(localeList));
+                LocaleListCompat compat = new LocaleListCompat(new LocaleListPlatform(localeList));
                 // An empty configuration locale list falls back to the system default list, so the
                 // result is empty only when the default list is empty too.
                 if (localeList.isEmpty()) {
                     LocaleList defaultLocalesList = LocaleList.getDefault();
-                    phoneWrapper = new LocaleListCompat(new LocaleListPlatform(defaultLocalesList));
+                    compat = new LocaleListCompat(new LocaleListPlatform(defaultLocalesList));
                 }
 
-                localeList = phoneWrapper.impl.list;
+                localeList = compat.impl.list;
                 int iCount = localeList.size();
-                ArrayList arrayList2 = new ArrayList(iCount);
+                ArrayList items = new ArrayList(iCount);
                 // Each platform Locale is wrapped in a LocaleItem, keeping the list's order.
                 for (int index = 0; index < iCount; index++) {
                     Locale localeItem = localeList.get(index);
                     localeItem.getClass();
-                    arrayList2.add(new LocaleItem(localeItem));
+                    items.add(new LocaleItem(localeItem));
                 }
 
-                arrayList = arrayList2;
-                return new LocaleListWrapper(arrayList);
+                return new LocaleListWrapper(items);
             case 3:
                 MotionEvent motionEvent = this.host.lastEvent;
                 if (motionEvent != null) {
-                    Integer[] actions = new Integer[] {9, 7, 8};
-                    boolean zContains = ArrayUtilsKt.asList(actions).contains(motionEvent.getActionMasked());
+                    Integer[] actions = new Integer[] {MotionEvent.ACTION_HOVER_ENTER, MotionEvent.ACTION_HOVER_MOVE, MotionEvent.ACTION_SCROLL};
+                    boolean isHoverOrScroll = ArrayUtilsKt.asList(actions).contains(motionEvent.getActionMasked());
                     MotionEvent motionEvent2 = this.host.lastEvent;
                     // A button state of 0 means no mouse button is held.
-                    boolean zIsMouseFix = motionEvent2 != null && motionEvent2.getButtonState() == 0;
+                    boolean noButtonHeld = motionEvent2 != null && motionEvent2.getButtonState() == 0;
 
                     // When the action matches and no button is held, the time is stamped with
                     // uptimeMillis and pendingRunnable is posted to run later on the view's
                     // thread.
-                    if (zContains && zIsMouseFix) {
+                    if (isHoverOrScroll && noButtonHeld) {
                         GestureView gestureView2 = this.host;
                         gestureView2.lastClickTime = SystemClock.uptimeMillis();
                         gestureView2.post(gestureView2.pendingRunnable);
@@ -147,12 +144,12 @@ public final class ViewRefreshTask implements Function0 {
             default:
                 ViewGroup viewGroup = this.host.contentGroup;
                 if (viewGroup != null) {
-                    int iCount2 = viewGroup.getChildCount();
-                    for (int index2 = 0; index2 < iCount2; index2++) {
-                        View childAt = viewGroup.getChildAt(index2);
-                        LayoutAwareView awareViewCast = childAt instanceof LayoutAwareView ? (LayoutAwareView) childAt : null;
-                        if (awareViewCast != null && awareViewCast.isLayoutRequested()) {
-                            awareViewCast.layout(awareViewCast.getLeft(), awareViewCast.getTop(), awareViewCast.getRight(), awareViewCast.getBottom());
+                    int childCount = viewGroup.getChildCount();
+                    for (int index = 0; index < childCount; index++) {
+                        View child = viewGroup.getChildAt(index);
+                        LayoutAwareView aware = child instanceof LayoutAwareView ? (LayoutAwareView) child : null;
+                        if (aware != null && aware.isLayoutRequested()) {
+                            aware.layout(aware.getLeft(), aware.getTop(), aware.getRight(), aware.getBottom());
                         }
                     }
                 }

@@ -1,9 +1,9 @@
 /*
  * Handles four kinds of WebActivity results, chosen by tag: an activity launch result, a
  * permission result map, a notification-status request and a file-chooser Uri. The three request
- * cases read a start timestamp from the activity, reset it to 0 and stop if it was already 0, so
+ * cases read a pending request id from the activity, reset it to 0 and stop if it was already 0, so
  * each request is answered at most once. After that, dispatchEvent sends a status code, the
- * timestamp and a JSON body. The file-chooser case hands the Uri to the pending WebView callback
+ * request id and a JSON body. The file-chooser case hands the Uri to the pending WebView callback
  * and then clears it.
  */
 package unnamed;
@@ -31,16 +31,14 @@ public final class WebActivityCallback implements Callback2 {
     @Override
     public final void accept(Object p) {
         try {
-            WebActivity activity = this.activity;
             switch (tag) {
                 case 0: {
                     LaunchResult result = (LaunchResult) p;
-                    int defaultFlag = WebActivity.DEFAULT_FLAG;
-                    // Resetting the timestamp before the check means a repeated result finds 0 and
+                    // Resetting the id before the check means a repeated result finds 0 and
                     // is ignored.
-                    long startT = activity.startUptime;
-                    activity.startUptime = 0L;
-                    if (startT == 0L) return;
+                    long requestId = activity.scanRequestId;
+                    activity.scanRequestId = 0L;
+                    if (requestId == 0L) return;
                     JSONObject data = new JSONObject();
                     Intent intent = result.data;
                     // The body is {} unless the result Intent has a text extra; for example, text
@@ -50,16 +48,15 @@ public final class WebActivityCallback implements Callback2 {
                         if (text != null) data.put("text", text);
                     }
                     String json = data.toString();
-                    activity.dispatchEvent(200, startT, json);
+                    activity.dispatchEvent(200, requestId, json);
                     return;
                 }
                 case 1: {
                     Map results = (Map) p;
-                    int defaultFlag = WebActivity.DEFAULT_FLAG;
-                    // This request's start time is kept in firstDrawTime.
-                    long startT = activity.firstDrawTime;
-                    activity.firstDrawTime = 0L;
-                    if (startT == 0L) return;
+                    // This request's id is kept in bleScanRequestId.
+                    long requestId = activity.bleScanRequestId;
+                    activity.bleScanRequestId = 0L;
+                    if (requestId == 0L) return;
                     boolean allGranted = true;
                     // Every value in the map must be true; an empty map counts as all granted and
                     // starts the scan.
@@ -72,21 +69,21 @@ public final class WebActivityCallback implements Callback2 {
                     if (!allGranted) {
                         // Any denied permission answers with status 403 and a fixed JSON error
                         // body, and no scan is started.
-                        activity.dispatchEvent(403, startT, "{\"code\":\"no_permission\",\"message\":\"\u6ca1\u6709\u84dd\u7259\u6743\u9650,\u8bf7\u5728\u7cfb\u7edf\u8bbe\u7f6e\u91cc\u5141\u8bb8\u300c\u9644\u8fd1\u8bbe\u5907\u300d\"}");
+                        activity.dispatchEvent(403, requestId, "{\"code\":\"no_permission\",\"message\":\"\u6ca1\u6709\u84dd\u7259\u6743\u9650,\u8bf7\u5728\u7cfb\u7edf\u8bbe\u7f6e\u91cc\u5141\u8bb8\u300c\u9644\u8fd1\u8bbe\u5907\u300d\"}");
                         return;
                     }
                     Context applicationContext = activity.getApplicationContext();
                     // Scans using the activity's timeout, and the WebScanCallback carries the same
-                    // start time.
-                    Permission.startScan(applicationContext, activity.timeoutMillis, new WebScanCallback(activity, startT, (byte) 0));
+                    // request id.
+                    Permission.startScan(applicationContext, activity.timeoutMillis, new WebScanCallback(activity, requestId, (byte) 0));
                     return;
                 }
                 case 2: {
-                    long startT = activity.loadStartTime;
-                    activity.loadStartTime = 0L;
-                    if (startT == 0L) return;
+                    long requestId = activity.notifyRequestId;
+                    activity.notifyRequestId = 0L;
+                    if (requestId == 0L) return;
                     // Answers with status 200 and the activity's notification status JSON.
-                    activity.dispatchEvent(200, startT, activity.notificationStatusJson());
+                    activity.dispatchEvent(200, requestId, activity.notificationStatusJson());
                     return;
                 }
                 default: {

@@ -152,12 +152,12 @@ public final class WebUpdater {
             if (chosenServer != null) {
                 Manifest serverManifest = chosenServer.key;
                 String servedRoot = chosenServer.value;
-                Manifest keepCandidate, bootedCandidate;
+                Manifest installed, good;
                 synchronized (this) {
-                    // keepCandidate is read from manifest.json and bootedCandidate from good.json;
-                    // each is null unless loadValidManifest accepts it.
-                    keepCandidate = loadValidManifest(context, manifestFile(context));
-                    bootedCandidate = loadValidManifest(context, goodFile(context));
+                    // installed is read from manifest.json and good from good.json; each is null
+                    // unless loadValidManifest accepts it.
+                    installed = loadValidManifest(context, manifestFile(context));
+                    good = loadValidManifest(context, goodFile(context));
                 }
                 String verdict = "keep";
                 // A manifest with shell above 2 or a blacklisted built always ends as keep.
@@ -168,20 +168,20 @@ public final class WebUpdater {
                     }
                     if (!revoked) {
                         long candidateBuilt = serverManifest.built;
-                        long newerBuilt = bundled.built;
-                        // bootedBuilt holds manifest.json's build and keptBuilt good.json's; null
-                        // means that file is absent or invalid.
-                        Long bootedBuilt = (keepCandidate != null) ? keepCandidate.built : null;
-                        Long keptBuilt = (bootedCandidate != null) ? bootedCandidate.built : null;
+                        long bundledBuilt = bundled.built;
+                        // installedBuilt holds manifest.json's build and goodBuilt good.json's;
+                        // null means that file is absent or invalid.
+                        Long installedBuilt = (installed != null) ? installed.built : null;
+                        Long goodBuilt = (good != null) ? good.built : null;
                         if (justSwitched) {
                             // Example after a switch with bundled 500 and server 400: if either
                             // local manifest is valid the verdict is bundled, which deletes both
                             // so the next start chooses the bundled manifest; with neither valid
                             // there is nothing to delete.
-                            if (candidateBuilt <= newerBuilt) {
+                            if (candidateBuilt <= bundledBuilt) {
                                 // 切换通道后服务器清单不比随包的新：退回随包资源
-                                verdict = (bootedBuilt == null && keptBuilt == null) ? "keep" : "bundled";
-                            } else if (bootedBuilt != null && bootedBuilt == candidateBuilt) {
+                                verdict = (installedBuilt == null && goodBuilt == null) ? "keep" : "bundled";
+                            } else if (installedBuilt != null && installedBuilt == candidateBuilt) {
                                 // manifest.json already holds the server's build; the Long is
                                 // unboxed for the comparison, so equal values match and nothing is
                                 // downloaded.
@@ -193,7 +193,7 @@ public final class WebUpdater {
                             // Without a switch only a build newer than everything installed is
                             // taken; e.g. bundled 500, manifest.json 600, no good.json gives floor
                             // 600, so server 600 keeps and 601 takes.
-                            long floor = Math.max(newerBuilt, Math.max(bootedBuilt != null ? bootedBuilt : 0L, keptBuilt != null ? keptBuilt : 0L));
+                            long floor = Math.max(bundledBuilt, Math.max(installedBuilt != null ? installedBuilt : 0L, goodBuilt != null ? goodBuilt : 0L));
                             verdict = (candidateBuilt > floor) ? "take" : "keep";
                         }
                     }
@@ -307,8 +307,8 @@ public final class WebUpdater {
         if (bundled != null) return;
         String text;
         try (InputStream manifestIn = context.getAssets().open("web/manifest.json")) {
-            byte[] selected = FileIo.readBytes(manifestIn);
-            text = new String(selected, Charsets.UTF_8);
+            byte[] bytes = FileIo.readBytes(manifestIn);
+            text = new String(bytes, Charsets.UTF_8);
         } catch (Throwable e) {
             text = null;
         }
@@ -335,34 +335,34 @@ public final class WebUpdater {
             }
         }
         state = st;
-        Manifest bootable = loadValidManifest(context, manifestFile(context));
-        Manifest bundledCandidate = loadValidManifest(context, goodFile(context));
+        Manifest installed = loadValidManifest(context, manifestFile(context));
+        Manifest good = loadValidManifest(context, goodFile(context));
         // Earlier starts count only when the recorded trial build is this manifest.json; the trial
         // fields are then reset and set again only if the trial goes on.
-        int startsSubtracted = (bootable != null && st.trialBuilt == bootable.built) ? st.trialStarts : 0;
+        int starts = (installed != null && st.trialBuilt == installed.built) ? st.trialStarts : 0;
         st.trialBuilt = 0L;
         st.trialStarts = 0;
         Manifest chosen = bundledChosen;
-        if (bootable == null) {
-            if (bundledCandidate != null) chosen = bundledCandidate;
-        } else if (bundledCandidate == null || bundledCandidate.built != bootable.built) {
+        if (installed == null) {
+            if (good != null) chosen = good;
+        } else if (good == null || good.built != installed.built) {
             // manifest.json 与 good.json 不同时最多试用两次，再多就拉黑并回退
-            if (startsSubtracted < 2) {
+            if (starts < 2) {
                 // Example: the first start turns 0 into 1, the second 1 into 2, and the third
                 // finds 2 and blacklists the build instead.
-                st.trialBuilt = bootable.built;
-                startsSubtracted++;
-                st.trialStarts = startsSubtracted;
-                chosen = bootable;
+                st.trialBuilt = installed.built;
+                starts++;
+                st.trialStarts = starts;
+                chosen = installed;
             } else {
-                st.bad.add(bootable.built);
+                st.bad.add(installed.built);
                 while (st.bad.size() > 20) st.bad.remove(0);
                 manifestFile(context).delete();
-                if (bundledCandidate != null) chosen = bundledCandidate;
+                if (good != null) chosen = good;
             }
         } else {
             // manifest.json and good.json name the same build, so it is used without a trial.
-            chosen = bundledCandidate;
+            chosen = good;
         }
 
         current = chosen;
@@ -375,15 +375,15 @@ public final class WebUpdater {
         initFromAssets(context);
         // current maps asset paths to hashes; a path not listed is opened straight from the
         // bundled assets.
-        String name = current.files.get(bundledPath);
+        String hash = current.files.get(bundledPath);
         try {
             // A hash shipped in the bundle opens the asset under its bundled path, which may
             // differ from bundledPath; any other hash is read from the store.
-            return (name == null)
+            return (hash == null)
                     ? context.getAssets().open("web/".concat(bundledPath))
-                    : (assetNames.containsKey(name))
-                    ? context.getAssets().open("web/" + assetNames.get(name))
-                    : new FileInputStream(new File(storeDir(context), name));
+                    : (assetNames.containsKey(hash))
+                    ? context.getAssets().open("web/" + assetNames.get(hash))
+                    : new FileInputStream(new File(storeDir(context), hash));
         } catch (Throwable e) {
             // Any failure to open, such as a store file that is gone, returns null.
             return null;

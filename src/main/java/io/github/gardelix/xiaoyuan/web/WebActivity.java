@@ -55,9 +55,9 @@ public final class WebActivity extends HostActivity {
     /** The "go" extra of the latest intent, until /native/go hands it to the page. */
     public String pendingUrl;
     /** Pending request ids: the scan, the Bluetooth scan and the notification permission. */
-    public long startUptime;
-    public long firstDrawTime;
-    public long loadStartTime;
+    public long scanRequestId;
+    public long bleScanRequestId;
+    public long notifyRequestId;
     /** Length of the pending Bluetooth scan, ms. */
     public long timeoutMillis;
     public ValueCallback<Uri[]> fileChooserCallback;
