@@ -477,15 +477,15 @@ public final class PortalManager {
 
     // Compose statics merged into this class follow below.
     /** Property setters of a Compose UI node: modifier, locals, measure policy, key hash. */
-    public static final Folder TAG_11 = new ComposeProvider((byte) 11);
+    public static final Folder setModifier = new ComposeProvider((byte) 11);
     public static final Folder setLocals = new ComposeProvider((byte) 12);
-    public static final Folder TAG_13 = new ComposeProvider((byte) 13);
+    public static final Folder setMeasurePolicy = new ComposeProvider((byte) 13);
     public static final Folder setKeyHash = new ComposeProvider((byte) 14);
     /** Alignments by bias: start and centre (horizontal), centre and top (vertical), top start. */
-    public static final Alignment1D SIZE_NEG = new Alignment1D(-1.0f);
-    public static final Alignment1D SIZE_ZERO = new Alignment1D(0.0f);
-    public static final Scalar1F ALIGN_ZERO = new Scalar1F(0.0f);
-    public static final Scalar1F ALIGN_NEG = new Scalar1F(-1.0f);
+    public static final Alignment1D START = new Alignment1D(-1.0f);
+    public static final Alignment1D CENTER_HORIZONTALLY = new Alignment1D(0.0f);
+    public static final Scalar1F CENTER_VERTICALLY = new Scalar1F(0.0f);
+    public static final Scalar1F TOP = new Scalar1F(-1.0f);
     public static final Alignment2D ANCHOR_TOP_LEFT = new Alignment2D(-1.0f, -1.0f);
     /** Key of the continuation interceptor element in a Context2. */
     public static final Key2 KEY_ELEMENT = new Key2() {

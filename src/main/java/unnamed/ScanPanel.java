@@ -202,7 +202,7 @@ public final class ScanPanel implements TriFunction {
                     InsetModifiers.combine(InsetModifiers.combine(baseModifier, InsetModifiers.outerInset),
                             InsetModifiers.innerInset),
                     18.0f, 0.0f);
-            ColumnMeasure columnMeasure = Columns.measurePolicy(PortalManager.SIZE_NEG, composer, 0);
+            ColumnMeasure columnMeasure = Columns.measurePolicy(PortalManager.START, composer, 0);
             // Every node below is emitted the same way. Compute the measure policy, key hash,
             // current locals and materialized modifier. Then start the node, create it when
             // inserting or reuse the existing one, and set measure, locals, hash and modifier
@@ -219,24 +219,24 @@ public final class ScanPanel implements TriFunction {
             } else {
                 composer.useNode();
             }
-            Folder setMeasure = PortalManager.TAG_13;
+            Folder setMeasure = PortalManager.setMeasurePolicy;
             ResultUtils.set(setMeasure, composer, columnMeasure);
             Folder setLocals = PortalManager.setLocals;
             ResultUtils.set(setLocals, composer, compositionLocalMap);
             Folder setHash = PortalManager.setKeyHash;
             ResultUtils.set(setHash, composer, columnKeyHash);
             ResultUtils.markHash(composer);
-            Folder setModifier = PortalManager.TAG_11;
+            Folder setModifier = PortalManager.setModifier;
             ResultUtils.set(setModifier, composer, columnMaterialized);
 
             Insets insets = MapBase.insets;
             // Title row padding uses the shared insets with argument 13; the action row uses the
             // same insets with 7.
             Modifier titleRowModifier = ObjectFormatter.insetsPadding(insets, 13);
-            Scalar1F alignZero = PortalManager.ALIGN_ZERO;
+            Scalar1F centerVertically = PortalManager.CENTER_VERTICALLY;
             // The title row opens inside the column and closes at the endGroup(true) after the
             // trailing spacer.
-            RowMeasure titleRowMeasure = Rows.measurePolicy(Assertions.defaultArrangement, alignZero, composer, 48);
+            RowMeasure titleRowMeasure = Rows.measurePolicy(Assertions.defaultArrangement, centerVertically, composer, 48);
             int titleRowKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap titleRowLocals = composer.currentLocals();
             Modifier titleRowMaterialized = ModifierMaterializer.materialize(composer, titleRowModifier);
@@ -303,9 +303,9 @@ public final class ScanPanel implements TriFunction {
             Assertions.spacer(composer, new WeightModifier(1.0f));
             Modifier actionRowModifier = ObjectFormatter.insetsPadding(insets, 7);
             // Not used by this row; it is the alignment of the hint box's column further down.
-            Alignment1D alignTop = PortalManager.SIZE_ZERO;
+            Alignment1D centerHorizontally = PortalManager.CENTER_HORIZONTALLY;
             RowMeasure actionRowMeasure = Rows.measurePolicy(new SpacedArrangement(new HomeKey((byte) 0)),
-                    PortalManager.ALIGN_NEG, composer, 6);
+                    PortalManager.TOP, composer, 6);
             int actionRowKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap actionRowLocals = composer.currentLocals();
             Modifier actionRowMaterialized = ModifierMaterializer.materialize(composer, actionRowModifier);
@@ -476,7 +476,7 @@ public final class ScanPanel implements TriFunction {
 
             // The hint box is offset by half the frame width plus 44; a 288 dp frame gives 188.
             Modifier hintBoxModifier = new BoxChildModifier().then(new OffsetModifier(maxContentWidth / 2.0f + 44.0f));
-            ColumnMeasure hintBoxMeasure = Columns.measurePolicy(alignTop, composer, 48);
+            ColumnMeasure hintBoxMeasure = Columns.measurePolicy(centerHorizontally, composer, 48);
             int hintBoxKeyHash = Long.hashCode(composer.compoundKeyHash);
             LocalMap hintBoxLocals = composer.currentLocals();
             Modifier hintBoxMaterialized = ModifierMaterializer.materialize(composer, hintBoxModifier);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class WebActivityCallback implements Callback2 {
+public final class WebActivityCallback implements ActivityResultCallback {
     public final byte tag;
     public final WebActivity activity;
 

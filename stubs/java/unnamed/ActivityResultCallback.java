@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public interface Callback2 {
+public interface ActivityResultCallback {
     void accept(Object result);
 }
