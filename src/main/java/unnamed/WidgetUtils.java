@@ -178,32 +178,32 @@ public final class WidgetUtils {
     }
 
     /**
-     * state is the icon resource; state1 to state5 fill the title, tag, value, primary and
-     * secondary texts. state6 is the URL opened on tap, state7 sets the tap intent's request code,
-     * and state8 is the color resource for the value text.
+     * Fills the shared widget layout: the icon resource, the title, tag, value, primary and
+     * secondary texts, and the colour resource of the value text; a tap opens url through a
+     * PendingIntent made from code.
      */
-    public static RemoteViews buildRemoteViews(final Context context, final int state, final String state1, final String state2, final String state3, final String state4, final String state5, final String state6, final int state7, final int state8) {
+    public static RemoteViews buildRemoteViews(final Context context, final int iconRes, final String title, final String tag, final String value, final String primary, final String secondary, final String url, final int code, final int valueColor) {
         context.getClass();
-        // Only context and state3 are null-checked here.
-        state3.getClass();
+        // Only context and value are null-checked here.
+        value.getClass();
         RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.widget_base);
-        remoteView.setImageViewResource(R.id.widget_icon, state);
-        remoteView.setTextViewText(R.id.widget_title, state1);
-        remoteView.setTextViewText(R.id.widget_tag, state2);
-        remoteView.setTextViewText(R.id.widget_value, state3);
-        remoteView.setTextColor(R.id.widget_value, context.getColor(state8));
-        remoteView.setTextViewText(R.id.widget_primary, state4);
-        remoteView.setTextViewText(R.id.widget_secondary, state5);
-        remoteView.setOnClickPendingIntent(R.id.widget_root, buildPendingIntent(context, state6, state7));
+        remoteView.setImageViewResource(R.id.widget_icon, iconRes);
+        remoteView.setTextViewText(R.id.widget_title, title);
+        remoteView.setTextViewText(R.id.widget_tag, tag);
+        remoteView.setTextViewText(R.id.widget_value, value);
+        remoteView.setTextColor(R.id.widget_value, context.getColor(valueColor));
+        remoteView.setTextViewText(R.id.widget_primary, primary);
+        remoteView.setTextViewText(R.id.widget_secondary, secondary);
+        remoteView.setOnClickPendingIntent(R.id.widget_root, buildPendingIntent(context, url, code));
         return remoteView;
     }
 
-    public static PendingIntent buildPendingIntent(Context context, String url, int state) {
+    public static PendingIntent buildPendingIntent(Context context, String url, int code) {
         context.getClass();
-        // The request code is state + 100, so intents built with different state values get
-        // separate PendingIntents and do not share one "go" extra; for example, state 3 gives
+        // The request code is code + 100, so intents built with different codes get
+        // separate PendingIntents and do not share one "go" extra; for example, code 3 gives
         // request code 103.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, state + 100, new Intent(context, WebActivity.class).putExtra("go", url), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, code + 100, new Intent(context, WebActivity.class).putExtra("go", url), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         pendingIntent.getClass();
         return pendingIntent;
     }
