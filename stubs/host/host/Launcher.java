@@ -104,10 +104,10 @@ public class Launcher {
     public void start() throws Exception {
         KeyStoreProvider.install();
         String api = ApiServer.start();
-        app.getSharedPreferences("net", 0).edit().putString("v", new JSONObject()
+        app.getSharedPreferences("net", Context.MODE_PRIVATE).edit().putString("v", new JSONObject()
                 .put("portal", PortalServer.start())
                 .put("su", SuStandIn.place(new File(app.getCacheDir(), "su"))).toString()).commit();
-        app.getSharedPreferences("web-update", 0).edit().putString("base", UpdateServer.start(new File(app.getCacheDir(), "updates"))).commit();
+        app.getSharedPreferences("web-update", Context.MODE_PRIVATE).edit().putString("base", UpdateServer.start(new File(app.getCacheDir(), "updates"))).commit();
         WidgetUtils.INSTANCE.saveWidgetState(app, new JSONObject().put("api", api).put("token", ApiServer.token)
                 .put("bld", "3").put("room", "305").put("dorm", "3-305"));
 

@@ -78,14 +78,14 @@ public final class PortalServer {
     private static void handle(HttpExchange exchange) throws java.io.IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
-        Map<String, String> q = new LinkedHashMap<>();
+        Map<String, String> params = new LinkedHashMap<>();
         for (String pair : (query == null ? "" : query).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        requests.add(path + "?" + String.join("&", q.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).toList()));
+        requests.add(path + "?" + String.join("&", params.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).toList()));
         int status = 200;
         String reply;
         try {
@@ -94,10 +94,10 @@ public final class PortalServer {
                     reply = online == null ? "{\"result\":0}" : new JSONObject().put("result", 1).put("uid", online).put("v46ip", "10.20.30.40").put("time", 90).put("flow", 524288).toString();
                     break;
                 case "/eportal/portal/login": {
-                    String user = q.getOrDefault("user_account", "");
+                    String user = params.getOrDefault("user_account", "");
                     String account = user.startsWith(",0,") ? user.substring(3).replaceAll("@.*$", "") : user;
                     String pw = passwords.get(account);
-                    if (pw != null && pw.equals(q.get("user_password"))) {
+                    if (pw != null && pw.equals(params.get("user_password"))) {
                         online = account;
                         reply = "{\"result\":1,\"msg\":\"认证成功\"}";
                     } else {
@@ -120,7 +120,7 @@ public final class PortalServer {
             status = 500;
             reply = "{}";
         }
-        byte[] body = (q.getOrDefault("callback", "cb") + "(" + reply + ");").getBytes(StandardCharsets.UTF_8);
+        byte[] body = (params.getOrDefault("callback", "cb") + "(" + reply + ");").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/javascript; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -32,11 +32,11 @@ public final class ProfileRequest {
 
     /** Profile format version by SDK level; null below 24, where no profile is installed. */
     private static byte[] versionFor(int sdk) {
-        if (sdk >= 31) return new byte[] {'0', '1', '5', 0};
-        if (sdk >= 28) return new byte[] {'0', '1', '0', 0};
-        if (sdk == 27) return new byte[] {'0', '0', '9', 0};
-        if (sdk == 26) return new byte[] {'0', '0', '5', 0};
-        if (sdk >= 24) return new byte[] {'0', '0', '1', 0};
+        if (sdk >= Build.VERSION_CODES.S) return new byte[] {'0', '1', '5', 0};
+        if (sdk >= Build.VERSION_CODES.P) return new byte[] {'0', '1', '0', 0};
+        if (sdk == Build.VERSION_CODES.O_MR1) return new byte[] {'0', '0', '9', 0};
+        if (sdk == Build.VERSION_CODES.O) return new byte[] {'0', '0', '5', 0};
+        if (sdk >= Build.VERSION_CODES.N) return new byte[] {'0', '0', '1', 0};
         return null;
     }
 

@@ -34,7 +34,7 @@ public final class HttpConfigurer {
     }
 
     public final void scheduleItems(Context context, JSONArray items) {
-        SharedPreferences prefs = context.getSharedPreferences("notify", 0);
+        SharedPreferences prefs = context.getSharedPreferences("notify", Context.MODE_PRIVATE);
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
         // Alarms use request codes 0 to n-1; "n" remembers how many were set last time.
         int old = prefs.getInt("n", 0);

@@ -65,7 +65,7 @@ public final class NativeTask implements Runnable {
         }
         if (kind == 2) {
             activity.notifyRequestId = id;
-            if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 2);
             } else {
                 new WebActivityCallback(activity, (byte) 2).accept(null);

@@ -11,7 +11,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -79,7 +81,7 @@ public final class PortalManager {
     /** The "net" root JSON; a missing or unreadable value gives an empty object. */
     public static JSONObject readPrefsJson(Context ctx) {
         try {
-            String v = ctx.getSharedPreferences("net", 0).getString("v", "{}");
+            String v = ctx.getSharedPreferences("net", Context.MODE_PRIVATE).getString("v", "{}");
             return new JSONObject(v != null ? v : "{}");
         } catch (Throwable th) {
             return new JSONObject();
@@ -103,7 +105,7 @@ public final class PortalManager {
     public synchronized void saveStatus(Context ctx, Callback change) {
         JSONObject root = readPrefsJson(ctx);
         change.invoke(root);
-        ctx.getSharedPreferences("net", 0).edit().putString("v", root.toString()).putLong("at", System.currentTimeMillis()).commit();
+        ctx.getSharedPreferences("net", Context.MODE_PRIVATE).edit().putString("v", root.toString()).putLong("at", System.currentTimeMillis()).commit();
     }
 
     public void saveAccount(Context ctx, String account, String password, String isp, int terminal, String note, boolean refresh) {
@@ -147,7 +149,7 @@ public final class PortalManager {
             return (SecretKey) key;
         }
         KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        generator.init(new KeyGenParameterSpec.Builder("net", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
+        generator.init(new KeyGenParameterSpec.Builder("net", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
         return generator.generateKey();
     }
 
@@ -159,7 +161,7 @@ public final class PortalManager {
 
     /** Adds an event {at(s), kind, text} to the "log" list, keeping the newest 40. */
     public synchronized void appendLog(Context ctx, String kind, String text) {
-        SharedPreferences prefs = ctx.getSharedPreferences("net", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("net", Context.MODE_PRIVATE);
         JSONArray old;
         try {
             old = new JSONArray(prefs.getString("log", "[]"));
@@ -220,9 +222,9 @@ public final class PortalManager {
             List<AccountCredentials> result = new ArrayList<>();
             JSONArray accounts = data.optJSONArray("accounts");
             for (int i = 0; accounts != null && i < accounts.length(); i++) {
-                JSONObject a = accounts.optJSONObject(i);
-                if (a != null && a.optString("a").length() > 0 && a.optString("p").length() > 0) {
-                    result.add(new AccountCredentials(a.optString("a"), a.optString("p"), a.optString("i"), a.optInt("t", 2)));
+                JSONObject entry = accounts.optJSONObject(i);
+                if (entry != null && entry.optString("a").length() > 0 && entry.optString("p").length() > 0) {
+                    result.add(new AccountCredentials(entry.optString("a"), entry.optString("p"), entry.optString("i"), entry.optInt("t", 2)));
                 }
             }
             return result;
@@ -311,10 +313,10 @@ public final class PortalManager {
         try {
             ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             Map<Integer, String> labels = new LinkedHashMap<>();
-            labels.put(1, "WiFi");
-            labels.put(0, "流量");
-            labels.put(3, "网线");
-            labels.put(4, "VPN");
+            labels.put(NetworkCapabilities.TRANSPORT_WIFI, "WiFi");
+            labels.put(NetworkCapabilities.TRANSPORT_CELLULAR, "流量");
+            labels.put(NetworkCapabilities.TRANSPORT_ETHERNET, "网线");
+            labels.put(NetworkCapabilities.TRANSPORT_VPN, "VPN");
             return ListUtilsKt.joinToString(ArrayUtilsKt.asList(cm.getAllNetworks()), " ", null, null, new TaggedFunction(cm, labels, (byte) 3), 30);
         } catch (Throwable th) {
             return "";

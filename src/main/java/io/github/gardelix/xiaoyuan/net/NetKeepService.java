@@ -12,6 +12,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -54,8 +55,8 @@ public final class NetKeepService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            startForeground(1, notification("正在看…"), 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(1, notification("正在看…"), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
             startForeground(1, notification("正在看…"));
         }
@@ -72,7 +73,7 @@ public final class NetKeepService extends Service {
         getSystemService(NotificationManager.class).notify(1, notification(text));
         try {
             JSONObject guard = new JSONObject().put("running", true).put("state", state != null ? state : "").put("message", text).put("at", System.currentTimeMillis() / 1000L);
-            getSharedPreferences("net", 0).edit().putString("guard", guard.toString()).commit();
+            getSharedPreferences("net", MODE_PRIVATE).edit().putString("guard", guard.toString()).commit();
             WidgetUtils.refreshAllWidgets(this);
         } catch (Exception ignored) {
         }
@@ -83,8 +84,8 @@ public final class NetKeepService extends Service {
         handler.removeCallbacksAndMessages(null);
         thread.quitSafely();
         try {
-            JSONObject guard = new JSONObject(getSharedPreferences("net", 0).getString("guard", "{}"));
-            getSharedPreferences("net", 0).edit().putString("guard", guard.put("running", false).toString()).commit();
+            JSONObject guard = new JSONObject(getSharedPreferences("net", MODE_PRIVATE).getString("guard", "{}"));
+            getSharedPreferences("net", MODE_PRIVATE).edit().putString("guard", guard.put("running", false).toString()).commit();
         } catch (Exception ignored) {
         }
         super.onDestroy();

@@ -92,7 +92,7 @@ public final class WebActivity extends HostActivity {
         });
         setContentView(webView);
         back = new BackPressCallback(this, (byte) 1);
-        SharedPreferences theme = getSharedPreferences("theme", 0);
+        SharedPreferences theme = getSharedPreferences("theme", MODE_PRIVATE);
         String accent = theme.getString("acc", null);
         if (accent != null) Handle.accentColor = Color.parseColor(accent);
         String background = theme.getString("bg", null);
@@ -152,7 +152,7 @@ public final class WebActivity extends HostActivity {
     /** {"enabled":<notifications on>,"granted":<POST_NOTIFICATIONS held; always true below API 33>}. */
     public String notificationStatusJson() {
         boolean enabled = getSystemService(NotificationManager.class).areNotificationsEnabled();
-        boolean granted = Build.VERSION.SDK_INT < 33 || checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+        boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         return "{\"enabled\":" + enabled + ",\"granted\":" + granted + "}";
     }
 
