@@ -46,9 +46,9 @@ public final class BackPressCallback extends BackPressHandler {
                     Objects2.throwUninitialized("web");
                     throw null;
                 }
-                // The double negation makes the script return a JavaScript boolean, so WebCallback
-                // receives "true" or "false" as text.
-                webView.evaluateJavascript(script, new WebCallback(activity, (byte) 1));
+                // The double negation makes the script return a JavaScript boolean, so
+                // BackAnswerCallback receives "true" or "false" as text.
+                webView.evaluateJavascript(script, new BackAnswerCallback(activity, (byte) 1));
             }
         }
     }

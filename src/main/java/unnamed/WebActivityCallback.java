@@ -73,9 +73,9 @@ public final class WebActivityCallback implements ActivityResultCallback {
                         return;
                     }
                     Context applicationContext = activity.getApplicationContext();
-                    // Scans using the activity's timeout, and the WebScanCallback carries the same
+                    // Scans using the activity's timeout, and the BleScanCallback carries the same
                     // request id.
-                    Permission.startScan(applicationContext, activity.timeoutMillis, new WebScanCallback(activity, requestId, (byte) 0));
+                    BleScanner.startScan(applicationContext, activity.timeoutMillis, new BleScanCallback(activity, requestId, (byte) 0));
                     return;
                 }
                 case 2: {

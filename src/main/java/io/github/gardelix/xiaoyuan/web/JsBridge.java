@@ -33,7 +33,7 @@ import unnamed.ObjectFormatter;
 import unnamed.RootKeepTask;
 import unnamed.Objects2;
 import unnamed.NativeTask;
-import unnamed.WidgetDataTask;
+import unnamed.NetRequestTask;
 import unnamed.ThemeApplyTask;
 import unnamed.NativeActionTask;
 import unnamed.FileIo;
@@ -109,7 +109,7 @@ public final class JsBridge {
             // This set is checked before every named route below, so a route in it never reaches
             // those branches.
             if (NetApi.nativeRoutes.contains(route)) {
-                this.activity.executor.execute(new WidgetDataTask(this, this.activity, longValue, path, optJSONObject));
+                this.activity.executor.execute(new NetRequestTask(this, this.activity, longValue, path, optJSONObject));
                 return;
             }
             if (route.equals("/native/widget/data")) {

@@ -23,11 +23,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Permission {
-    private Permission() {
+public final class BleScanner {
+    private BleScanner() {
     }
 
-    public static void startScan(Context context, long timeoutMillis, WebScanCallback done) {
+    public static void startScan(Context context, long timeoutMillis, BleScanCallback done) {
         BluetoothManager manager = context.getSystemService(BluetoothManager.class);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
         BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();

@@ -9,11 +9,11 @@ import android.webkit.WebView;
 
 import io.github.gardelix.xiaoyuan.web.WebActivity;
 
-public final class WebCallback implements ValueCallback<String> {
+public final class BackAnswerCallback implements ValueCallback<String> {
     public final WebActivity activity;
     public final byte kind;
 
-    public WebCallback(WebActivity activity, byte kind) {
+    public BackAnswerCallback(WebActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,5 +1,5 @@
 /*
- * Receives the end of a Bluetooth LE scan started by Permission.startScan and replies to the page
+ * Receives the end of a Bluetooth LE scan started by BleScanner.startScan and replies to the page
  * request it carries. Kind 0 is the only kind: a list of device objects gives 200 {"devices":[...]};
  * a FailureResult gives 403 no_permission when the system refused the scan, else 503 ble_off.
  */
@@ -12,12 +12,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class WebScanCallback implements Callback {
+public final class BleScanCallback implements Callback {
     public final WebActivity activity;
     public final long id;
     public final byte kind;
 
-    public WebScanCallback(WebActivity activity, long id, byte kind) {
+    public BleScanCallback(WebActivity activity, long id, byte kind) {
         this.activity = activity;
         this.id = id;
         this.kind = kind;

@@ -10,14 +10,14 @@ import io.github.gardelix.xiaoyuan.web.WebActivity;
 
 import org.json.JSONObject;
 
-public final class WidgetDataTask implements Runnable {
+public final class NetRequestTask implements Runnable {
     public final JsBridge bridge;
     public final WebActivity activity;
     public final long id;
     public final String path;
     public final JSONObject body;
 
-    public WidgetDataTask(JsBridge bridge, WebActivity activity, long id, String path, JSONObject body) {
+    public NetRequestTask(JsBridge bridge, WebActivity activity, long id, String path, JSONObject body) {
         this.bridge = bridge;
         this.activity = activity;
         this.id = id;
