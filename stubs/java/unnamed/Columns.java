@@ -7,7 +7,7 @@ public final class Columns {
     private Columns() {
     }
 
-    public static ColumnMeasure measurePolicy(Alignment1D horizontalAlignment, ComposeComposer composer, int changed) {
+    public static ColumnMeasure measurePolicy(HorizontalAlignment horizontalAlignment, ComposeComposer composer, int changed) {
         return new ColumnMeasure();
     }
 }

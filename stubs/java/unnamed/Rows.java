@@ -7,7 +7,7 @@ public final class Rows {
     private Rows() {
     }
 
-    public static RowMeasure measurePolicy(Arrangement arrangement, Scalar1F verticalAlignment, ComposeComposer composer, int changed) {
+    public static RowMeasure measurePolicy(Arrangement arrangement, VerticalAlignment verticalAlignment, ComposeComposer composer, int changed) {
         return new RowMeasure();
     }
 }

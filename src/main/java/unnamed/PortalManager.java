@@ -484,10 +484,10 @@ public final class PortalManager {
     public static final Folder setMeasurePolicy = new ComposeProvider((byte) 13);
     public static final Folder setKeyHash = new ComposeProvider((byte) 14);
     /** Alignments by bias: start and centre (horizontal), centre and top (vertical), top start. */
-    public static final Alignment1D START = new Alignment1D(-1.0f);
-    public static final Alignment1D CENTER_HORIZONTALLY = new Alignment1D(0.0f);
-    public static final Scalar1F CENTER_VERTICALLY = new Scalar1F(0.0f);
-    public static final Scalar1F TOP = new Scalar1F(-1.0f);
+    public static final HorizontalAlignment START = new HorizontalAlignment(-1.0f);
+    public static final HorizontalAlignment CENTER_HORIZONTALLY = new HorizontalAlignment(0.0f);
+    public static final VerticalAlignment CENTER_VERTICALLY = new VerticalAlignment(0.0f);
+    public static final VerticalAlignment TOP = new VerticalAlignment(-1.0f);
     public static final Alignment2D ANCHOR_TOP_LEFT = new Alignment2D(-1.0f, -1.0f);
     /** Key of the continuation interceptor element in a Context2. */
     public static final Key2 KEY_ELEMENT = new Key2() {

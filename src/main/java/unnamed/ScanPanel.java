@@ -233,7 +233,7 @@ public final class ScanPanel implements TriFunction {
             // Title row padding uses the shared insets with argument 13; the action row uses the
             // same insets with 7.
             Modifier titleRowModifier = ObjectFormatter.insetsPadding(insets, 13);
-            Scalar1F centerVertically = PortalManager.CENTER_VERTICALLY;
+            VerticalAlignment centerVertically = PortalManager.CENTER_VERTICALLY;
             // The title row opens inside the column and closes at the endGroup(true) after the
             // trailing spacer.
             RowMeasure titleRowMeasure = Rows.measurePolicy(Assertions.defaultArrangement, centerVertically, composer, 48);
@@ -303,7 +303,7 @@ public final class ScanPanel implements TriFunction {
             Assertions.spacer(composer, new WeightModifier(1.0f));
             Modifier actionRowModifier = ObjectFormatter.insetsPadding(insets, 7);
             // Not used by this row; it is the alignment of the hint box's column further down.
-            Alignment1D centerHorizontally = PortalManager.CENTER_HORIZONTALLY;
+            HorizontalAlignment centerHorizontally = PortalManager.CENTER_HORIZONTALLY;
             RowMeasure actionRowMeasure = Rows.measurePolicy(new SpacedArrangement(new HomeKey((byte) 0)),
                     PortalManager.TOP, composer, 6);
             int actionRowKeyHash = Long.hashCode(composer.compoundKeyHash);

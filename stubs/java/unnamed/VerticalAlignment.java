@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class Scalar1F {
-    public Scalar1F(float bias) {
+public final class VerticalAlignment {
+    public VerticalAlignment(float bias) {
     }
 }
