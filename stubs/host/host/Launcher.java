@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetProvider;
 import android.app.Service;
 import android.content.Context;
 import android.bluetooth.BluetoothManager;
@@ -119,12 +120,12 @@ public class Launcher {
 
         ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
         Map<String, Integer> placed = new LinkedHashMap<>();
-        placed.put("class", widgets.createWidget(ClassWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_class));
-        placed.put("water", widgets.createWidget(WaterWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
-        placed.put("elec", widgets.createWidget(ElecWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
-        placed.put("wash", widgets.createWidget(WashWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_wash));
-        placed.put("net", widgets.createWidget(NetWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
-        placed.put("today", widgets.createWidget(TodayWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_today));
+        placed.put("class", place(widgets, ClassWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_class));
+        placed.put("water", place(widgets, WaterWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
+        placed.put("elec", place(widgets, ElecWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
+        placed.put("wash", place(widgets, WashWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_wash));
+        placed.put("net", place(widgets, NetWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_base));
+        placed.put("today", place(widgets, TodayWidget.class, io.github.gardelix.xiaoyuan.R.layout.widget_today));
         settle();
         printWidgets(widgets, placed);
         // The user acts in a later second than the placement's refresh: the keep service stamps
@@ -251,6 +252,13 @@ public class Launcher {
     }
 
     /** Waits for the queued widget works, then runs what they posted to the main looper. */
+    /** Places one widget and lets the refresh it starts end, so no two threads draw widgets at once. */
+    private int place(ShadowAppWidgetManager widgets, Class<? extends AppWidgetProvider> provider, int layout) throws InterruptedException {
+        int id = widgets.createWidget(provider, layout);
+        settle();
+        return id;
+    }
+
     private void settle() throws InterruptedException {
         Settled.done = new CountDownLatch(1);
         WorkManager.getInstance(app).enqueueUniqueWork("launcher-settled" + System.nanoTime(), ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(Settled.class));
