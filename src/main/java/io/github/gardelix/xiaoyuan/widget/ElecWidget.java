@@ -61,7 +61,7 @@ public final class ElecWidget extends WidgetBase {
         int remainDays = -1;
 
         // An average of 0.1 or less gives no estimate; with 12 kWh left at 5 per day, 12 / 5
-        // truncates to 2 days, which also triggers the accent background below.
+        // truncates to 2 days, which also triggers the accent colour below.
         if (!Double.isNaN(avg) && avg > 0.1) {
             remainDays = (int) (kwh / avg);
         }
