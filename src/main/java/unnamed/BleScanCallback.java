@@ -10,7 +10,6 @@ import io.github.gardelix.xiaoyuan.web.WebActivity;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 public final class BleScanCallback implements Callback {
     public final WebActivity activity;
